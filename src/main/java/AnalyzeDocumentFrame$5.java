@@ -1,0 +1,126 @@
+import javax.swing.table.TableColumn;
+
+/**
+ * Background thread that saves typed table rows and the header; it sets isSaved when done.
+ */
+class AnalyzeDocumentFrame$5 extends Thread {
+    private final AnalyzeDocumentFrame this$0;
+
+    AnalyzeDocumentFrame$5(AnalyzeDocumentFrame this$0, Runnable runnable) {
+        super(runnable);
+        this.this$0 = this$0;
+    }
+
+    public void run() {
+        int i = 0;
+        int j = 0;
+        int rowsKept = 0;
+        // Priority 1 is Thread.MIN_PRIORITY, so the UI thread is favoured while saving.
+        this.setPriority(1);
+        if (this$0.dataModel == null)
+            return;
+        int rowCount = this$0.dataModel.getRowCount();
+        String s = "";
+        String[] lines = new String[rowCount];
+        for (int row = 0; row < rowCount; row++) {
+            // Scanning the rows fills 0 to 59 percent of the bar; with 200 rows, row 100 shows 30.
+            this$0.af.pb.setValue((60 * row) / rowCount);
+            this$0.af.pb.paintImmediately(0, 0,
+                                          this$0.af.pb.getWidth(),
+                                          this$0.af.pb.getHeight());
+            // rows whose cells are all blank are not saved
+            boolean hasContent = false;
+            for (int col = 0; col < this$0.tabs; col++) {
+                // A null cell makes toString throw here, so the null test below never catches it.
+                String value
+                    = this$0.dataModel.getValueAt(row, col).toString();
+                if (value != null && !value.trim().equals(""))
+                    hasContent = true;
+            }
+            if (hasContent == true) {
+                for (int col = 0; col < this$0.tabs; col++) {
+                    String value
+                        = this$0.dataModel.getValueAt(row, col).toString();
+                    // numeric columns use a decimal point instead of a comma
+                    if (this$0.typeS[col].equals("Numerical")
+                        || this$0.typeS[col].equals("Count")) {
+                        char comma = ',';
+                        char point = '.';
+                        // Every comma becomes a point, so "1,5" is saved as "1.5" and "1,000,5" as
+                        // "1.000.5".
+                        value = value.replace(comma, point);
+                    }
+                    if (this$0.typeS[col].equals("Class")
+                        || this$0.typeS[col].equals("quatsch")) {
+                        // Class columns lose outer blanks, so " a " is saved as "a".
+                        value = value.trim();
+                        if (value.equals(""))
+                            value = "";
+                    }
+                    if (col == 0)
+                        lines[rowsKept] = value;
+                    else
+                        lines[rowsKept]
+                            = new StringBuffer().append(lines[rowsKept]).append
+                                  ("\t").append
+                                  (value).toString();
+                }
+                rowsKept++;
+            }
+        }
+        if (rowsKept <= 0)
+            return;
+        if (this$0.tabs <= 0)
+            return;
+        // The model stays set here, so this save can run again on the same data.
+        System.gc();
+        this$0.ftr1.saveString("");
+        for (int line = 0; line < rowsKept; line++) {
+            // Writing fills 60 to 99 percent; with 4 rows, line 2 gives 40*2/4+60 = 80.
+            int progress = 40 * line / rowsKept + 60;
+            this$0.af.pb.setValue(progress);
+            this$0.af.pb.paintImmediately(0, 0,
+                                          this$0.af.pb.getWidth(),
+                                          this$0.af.pb.getHeight());
+            this$0.ftr1.saveString(new StringBuffer().append(lines[line])
+                                       .append("\n").toString(),
+                                   true);
+        }
+        s = "";
+        // header lines: captions, column types, column widths
+        String header = new StringBuffer().append(this$0.capsS[0]).toString();
+        for (int col = 1; col < this$0.tabs; col++)
+            header = new StringBuffer().append(header).append
+                         ("\t").append
+                         (this$0.capsS[col]).toString();
+        header = new StringBuffer().append(header).append("\n").append
+                     (this$0.typeS[0]).toString();
+        for (int col = 1; col < this$0.tabs; col++)
+            header = new StringBuffer().append(header).append
+                         ("\t").append
+                         (this$0.typeS[col]).toString();
+        TableColumn column = this$0.table.getColumnModel().getColumn(0);
+        header = new StringBuffer().append(header).append
+                     ("\n").append
+                     (column.getWidth()).append
+                     ("").toString();
+        for (int col = 1; col < this$0.tabs; col++) {
+            TableColumn nextColumn
+                = this$0.table.getColumnModel().getColumn(col);
+            header
+                = new StringBuffer().append(header).append
+                      ("\t").append
+                      (nextColumn.getWidth()).append
+                      ("").toString();
+        }
+        this$0.ftrc1.saveString(header);
+        this$0.af.mb.setText("Ready");
+        this$0.af.mb.paintImmediately(0, 0, this$0.af.mb.getWidth(),
+                                      this$0.af.mb.getHeight());
+        this$0.af.pb.setValue(100);
+        this$0.af.pb.paintImmediately(0, 0, this$0.af.pb.getWidth(),
+                                      this$0.af.pb.getHeight());
+        // isSaved is set only on a full save; the early returns leave it as it was.
+        this$0.isSaved = true;
+    }
+}
