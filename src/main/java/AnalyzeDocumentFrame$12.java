@@ -32,7 +32,7 @@ class AnalyzeDocumentFrame$12 extends Thread {
             // rows whose cells are all blank are not saved
             boolean hasContent = false;
             for (int col = 0;
-                 col < AnalyzeDocumentFrame.access$200(this$0); col++) {
+                 col < this$0.tabs; col++) {
                 // A null cell makes toString throw here, so the null test below never catches it.
                 String value
                     = this$0.dataModel.getValueAt(row, col).toString();
@@ -41,7 +41,7 @@ class AnalyzeDocumentFrame$12 extends Thread {
             }
             if (hasContent == true) {
                 for (int col = 0;
-                     col < AnalyzeDocumentFrame.access$200(this$0);
+                     col < this$0.tabs;
                      col++) {
                     String value
                         = this$0.dataModel.getValueAt(row, col).toString();
@@ -62,13 +62,13 @@ class AnalyzeDocumentFrame$12 extends Thread {
         // are.
         if (rowsKept <= 0)
             return;
-        if (AnalyzeDocumentFrame.access$200(this$0) <= 0)
+        if (this$0.tabs <= 0)
             return;
         // The model is dropped before writing, so a second run returns at the null check.
         this$0.dataModel = null;
         System.gc();
         // Writing an empty string first starts the data output afresh; later lines are appended.
-        AnalyzeDocumentFrame.access$300(this$0).saveString("");
+        this$0.ftr1.saveString("");
         for (int line = 0; line < rowsKept; line++) {
             // Writing fills 60 to 99 percent; with 4 rows, line 2 gives 40*2/4+60 = 80.
             int progress = 40 * line / rowsKept + 60;
@@ -76,7 +76,7 @@ class AnalyzeDocumentFrame$12 extends Thread {
             this$0.af.pb.paintImmediately(0, 0,
                                           this$0.af.pb.getWidth(),
                                           this$0.af.pb.getHeight());
-            AnalyzeDocumentFrame.access$300(this$0)
+            this$0.ftr1
                 .saveString(new StringBuffer().append(lines[line]).append
                                 ("\n").toString(),
                             true);
@@ -85,21 +85,21 @@ class AnalyzeDocumentFrame$12 extends Thread {
         // header lines: captions, column types, column widths
         String header
             = new StringBuffer().append
-                  (AnalyzeDocumentFrame.access$400(this$0)[0]).toString();
+                  (this$0.capsS[0]).toString();
         for (int col = 1;
-             col < AnalyzeDocumentFrame.access$200(this$0); col++)
+             col < this$0.tabs; col++)
             header = new StringBuffer().append(header).append
                          ("\t").append
-                         (AnalyzeDocumentFrame.access$400(this$0)[col])
+                         (this$0.capsS[col])
                          .toString();
         header
             = new StringBuffer().append(header).append("\n").append
-                  (AnalyzeDocumentFrame.access$500(this$0)[0]).toString();
+                  (this$0.typeS[0]).toString();
         for (int col = 1;
-             col < AnalyzeDocumentFrame.access$200(this$0); col++)
+             col < this$0.tabs; col++)
             header = new StringBuffer().append(header).append
                          ("\t").append
-                         (AnalyzeDocumentFrame.access$500(this$0)[col])
+                         (this$0.typeS[col])
                          .toString();
         // Widths come from the shown table, so they are the user's current column sizes.
         TableColumn column = this$0.table.getColumnModel().getColumn(0);
@@ -108,7 +108,7 @@ class AnalyzeDocumentFrame$12 extends Thread {
                      (column.getWidth()).append
                      ("").toString();
         for (int col = 1;
-             col < AnalyzeDocumentFrame.access$200(this$0); col++) {
+             col < this$0.tabs; col++) {
             TableColumn nextColumn
                 = this$0.table.getColumnModel().getColumn(col);
             header
@@ -118,7 +118,7 @@ class AnalyzeDocumentFrame$12 extends Thread {
                       ("").toString();
         }
         // The header string has no final newline after the widths line.
-        AnalyzeDocumentFrame.access$600(this$0).saveString(header);
+        this$0.ftrc1.saveString(header);
         this$0.af.mb.setText("Ready");
         this$0.af.mb.paintImmediately(0, 0, this$0.af.mb.getWidth(),
                                       this$0.af.mb.getHeight());

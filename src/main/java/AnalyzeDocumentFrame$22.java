@@ -31,7 +31,7 @@ class AnalyzeDocumentFrame$22 extends Thread {
             // rows whose cells are all blank are not saved
             boolean hasContent = false;
             for (int col = 0;
-                 col < AnalyzeDocumentFrame.access$100(this$0); col++) {
+                 col < this$0.tabs; col++) {
                 // A null cell makes toString throw here, so the null test below never catches it.
                 String value
                     = this$0.dataModel.getValueAt(row, col).toString();
@@ -40,7 +40,7 @@ class AnalyzeDocumentFrame$22 extends Thread {
             }
             if (hasContent == true) {
                 for (int col = 0;
-                     col < AnalyzeDocumentFrame.access$100(this$0);
+                     col < this$0.tabs;
                      col++) {
                     String value
                         = this$0.dataModel.getValueAt(row, col).toString();
@@ -60,7 +60,7 @@ class AnalyzeDocumentFrame$22 extends Thread {
         // With no non-blank rows, or no columns, nothing is written, not even the header.
         if (rowsKept <= 0)
             return;
-        if (AnalyzeDocumentFrame.access$100(this$0) <= 0)
+        if (this$0.tabs <= 0)
             return;
         // The model is dropped before writing, so a second run returns at the null check.
         this$0.dataModel = null;
@@ -82,19 +82,19 @@ class AnalyzeDocumentFrame$22 extends Thread {
         // header lines: captions, column types, column widths
         String header
             = new StringBuffer().append(this$0.capsS[0]).toString();
-        for (int col = 1; col < AnalyzeDocumentFrame.access$100(this$0);
+        for (int col = 1; col < this$0.tabs;
              col++)
             header = new StringBuffer().append(header).append
                          ("\t").append
                          (this$0.capsS[col]).toString();
         header
             = new StringBuffer().append(header).append("\n").append
-                  (AnalyzeDocumentFrame.access$400(this$0)[0]).toString();
-        for (int col = 1; col < AnalyzeDocumentFrame.access$100(this$0);
+                  (this$0.typeS[0]).toString();
+        for (int col = 1; col < this$0.tabs;
              col++)
             header = new StringBuffer().append(header).append
                          ("\t").append
-                         (AnalyzeDocumentFrame.access$400(this$0)[col])
+                         (this$0.typeS[col])
                          .toString();
         // Widths come from the shown table, so they are the user's current column sizes.
         TableColumn column = this$0.table.getColumnModel().getColumn(0);
@@ -102,7 +102,7 @@ class AnalyzeDocumentFrame$22 extends Thread {
                      ("\n").append
                      (column.getWidth()).append
                      ("").toString();
-        for (int col = 1; col < AnalyzeDocumentFrame.access$100(this$0);
+        for (int col = 1; col < this$0.tabs;
              col++) {
             TableColumn nextColumn
                 = this$0.table.getColumnModel().getColumn(col);
@@ -112,14 +112,10 @@ class AnalyzeDocumentFrame$22 extends Thread {
                       (nextColumn.getWidth()).append
                       ("").toString();
         }
-        AnalyzeDocumentFrame.access$500(this$0).saveString(header);
+        this$0.ftrc1.saveString(header);
         // The field text is stored on the frame first, then saved from that stored value.
-        AnalyzeDocumentFrame.access$602
-            (this$0,
-             AnalyzeDocumentFrame.access$700(this$0).getText());
-        AnalyzeDocumentFrame.access$800(this$0).saveString(AnalyzeDocumentFrame
-                                                               .access$600
-                                                               (this$0));
+        this$0.infoS = this$0.textArea.getText();
+        this$0.ftrd1.saveString(this$0.infoS);
         // Ready and 100 percent are shown only after every file has been written.
         this$0.af.mb.setText("Ready");
         this$0.af.mb.paintImmediately(0, 0, this$0.af.mb.getWidth(),

@@ -73,7 +73,7 @@ implements InternalFrameListener, TableModelListener,
    private Vector	vc = null;
    FileTracker          ftr1 = null;
    FileTracker          ftrc1 = null;
-   private FileTracker	ftrd1 = null;
+   FileTracker	ftrd1 = null;
    private FileTracker  ftrscp = null;
    private String       fileName = "";
    private String	Dpath = "";
@@ -97,13 +97,13 @@ implements InternalFrameListener, TableModelListener,
    private JTextField   tfRow;
    private String       actionMode = "dummy";
    boolean              isSaved = false;
-   private JTextArea	textArea = null;
+   JTextArea	textArea = null;
    private JList        argL;
    private String[]     argS;
    private String       delta = "\u0394";
    private String       sigma = "\u03C3";
    private String	eFileName = "";
-   private String	infoS;
+   String	infoS;
    String[]             typeS;
    String[]             capsS;
    private String[]     widthS;
@@ -1042,11 +1042,11 @@ implements InternalFrameListener, TableModelListener,
                }
            }
           
-           ftr1.setStringArray(dataRows);
-           ftrc1.setStringArray(contentRows);
+           ftr1.saveStringArray(dataRows);
+           ftrc1.saveStringArray(contentRows);
            // The text area is only created by buildOptionsPanel. Without it, the description read
            // from the file is written back unchanged.
-           ftrd1.setString(textArea != null ? textArea.getText() : infoS);
+           ftrd1.saveString(textArea != null ? textArea.getText() : infoS);
            
            isSaved = true;
            

@@ -3078,6 +3078,13 @@ public class AnalyzeFrame
     }
   }
 
+  /** starts the main window and its repaint loop */
+  public static void main(String[] args) {
+    AnalyzeFrame frame = new AnalyzeFrame();
+    frame.setVisible(true);
+    new Thread(frame).start();
+  }
+
   /**
    * Builds the base about text. The constructor appends the registration part and the closing html
    * tag.

@@ -1517,7 +1517,7 @@ public class CalculatorFrame extends JInternalFrame
     fc.setDialogType(JFileChooser.SAVE_DIALOG);
     fc.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
 
-    fc.setFileFilter(new CalculatorFrame$4 (this));
+    fc.setFileFilter(new CalculatorFrameDirectoryFilter (this));
 
     // The last export location from exportD.prp preselects the chooser. Nothing is preselected
     // when no location was saved.
