@@ -1003,6 +1003,8 @@ implements InternalFrameListener, TableModelListener,
     */
    protected void saveData() {
    
+       if ( table.isEditing() ) table.getCellEditor().stopCellEditing();
+
        runScript();
        
        isSaved = false;
@@ -2027,10 +2029,9 @@ implements InternalFrameListener, TableModelListener,
    				}
    				
    				if ( 1 == valid ) {
-   					old = "";
-   					// A column operand is read from its cell. A non-column operand keeps its
-   					// default value, so old stays "" and never picks up the literal in
-   					// where[i][0]. The literal is only used when old is already non-empty.
+   					old = where[i][0];
+   					// A column operand is read from its cell; a non-column operand is the
+   					// literal in where[i][0], as for the second operand.
    					if (0 <= co1) old = dataModel.getValueAt(j, co1).toString();
    					if (!old.trim().equals("")) {
    						if ( co1 < 0 ) old = where[i][0];
@@ -2787,6 +2788,22 @@ implements InternalFrameListener, TableModelListener,
      
      }
         
+     if (c.equals("openScript")) {
+
+     	JTextArea scriptArea = new JTextArea(ftrscp.readString(), 15, 40);
+
+     	if ( JOptionPane.OK_OPTION == JOptionPane.showConfirmDialog(this,
+     		new JScrollPane(scriptArea), "Script editor",
+     		JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE) ) {
+
+     		ftrscp.saveString(scriptArea.getText());
+
+     	}
+
+     	return;
+
+     }
+
      if (c.equals("analyze")) {
      
 	   saveData();

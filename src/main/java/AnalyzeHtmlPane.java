@@ -11,7 +11,9 @@ import javax.swing.JViewport;
 import javax.swing.SwingUtilities;
 import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
+import javax.swing.text.AbstractDocument;
 import javax.swing.text.Document;
+import javax.swing.text.html.HTMLEditorKit;
 
 class AnalyzeHtmlPane
 	extends JScrollPane
@@ -36,7 +38,17 @@ class AnalyzeHtmlPane
 			String FNam = htmlF.getAbsolutePath();
 			FNam = "file:"+FNam;
 			URL url = new URL(FNam);
-			html = new JEditorPane( FNam);
+			html = new JEditorPane();
+			// Pages are read on the calling thread: a page still being read on a loader thread
+			// while the desktop lays out the new help window throws in the text views.
+			html.setEditorKitForContentType("text/html", new HTMLEditorKit() {
+				public Document createDefaultDocument() {
+					AbstractDocument d = (AbstractDocument) super.createDefaultDocument();
+					d.setAsynchronousLoadPriority(-1);
+					return d;
+				}
+			});
+			html.setPage( FNam);
 			html.setEditable(false);
 			html.addHyperlinkListener(this);
 			JViewport vp = getViewport();

@@ -13,8 +13,7 @@ public class FileTracker {
     private String sep;
     private String Dpath="";
     /**
-     * Charset used only to decode on read; the save methods encode with the platform default
-     * charset.
+     * Charset used to decode on read and to encode on save.
      */
     private String cp="Cp850";
     private File fFile=null;
@@ -184,7 +183,7 @@ public class FileTracker {
 	    if (append) fos = new FileOutputStream(fFile.toString(),true);
 	    else fos = new FileOutputStream(fFile);
             byte[] b = new byte[str.length()];
-            b = str.getBytes();
+            b = str.getBytes(this.cp);
 
             fos.write(b);
             fos.close();
@@ -193,15 +192,14 @@ public class FileTracker {
     }
 
     /**
-     * Prepends by reading the whole file and rewriting it. The old content is decoded with cp but
-     * re-encoded with the platform default.
+     * Prepends by reading the whole file and rewriting it, decoded and re-encoded with cp.
      */
     public void preceedeString(String str) {
 	String nstr = str + this.readString();
 	try{
             FileOutputStream fos = new FileOutputStream(fFile);
             byte[] b = new byte[nstr.length()];
-            b = nstr.getBytes();
+            b = nstr.getBytes(this.cp);
             fos.write(b);
             fos.close();
         }
@@ -224,7 +222,7 @@ public class FileTracker {
         	try{
             	FileOutputStream fos = new FileOutputStream(fFile);
             	byte[] b = new byte[re.length()];
-            	b = re.getBytes();
+            	b = re.getBytes(this.cp);
             	fos.write(b);
             	fos.close();
         	}

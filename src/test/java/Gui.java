@@ -23,6 +23,7 @@ class Gui {
     Files.copy(new File("target/Analyze.jar").toPath(), new File(dir, "Analyze.jar").toPath(),
         StandardCopyOption.REPLACE_EXISTING);
     System.setProperty("user.dir", dir.getPath());
+    run(() -> { for (Window w : Window.getWindows()) w.dispose(); });
     AnalyzeFrame.main(new String[0]);
     return window(AnalyzeFrame.class);
   }
@@ -50,7 +51,14 @@ class Gui {
   static void waitUntil(String what, BooleanSupplier condition) throws Exception {
     long end = System.currentTimeMillis() + 30000;
     while (!condition.getAsBoolean()) {
-      if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+      if (System.currentTimeMillis() > end) {
+        StringBuilder open = new StringBuilder();
+        for (Window w : Window.getWindows()) {
+          if (w.isShowing()) open.append(" [").append(w.getClass().getName())
+              .append(w instanceof java.awt.Dialog ? " " + ((java.awt.Dialog) w).getTitle() : "").append("]");
+        }
+        throw new AssertionError("timed out waiting for " + what + "; showing:" + open);
+      }
       Thread.sleep(100);
     }
     SwingUtilities.invokeAndWait(() -> { });
@@ -87,6 +95,39 @@ class Gui {
     if (b == null) throw new AssertionError("no button " + label);
     later(b::doClick);
     SwingUtilities.invokeAndWait(() -> { });
+  }
+
+  /** The showing dialog with that title. */
+  static javax.swing.JDialog dialog(String title) throws Exception {
+    javax.swing.JDialog[] found = new javax.swing.JDialog[1];
+    waitUntil("dialog " + title, () -> {
+      for (Window w : Window.getWindows()) {
+        if (w instanceof javax.swing.JDialog && w.isShowing()
+            && title.equals(((javax.swing.JDialog) w).getTitle())) {
+          found[0] = (javax.swing.JDialog) w;
+          return true;
+        }
+      }
+      return false;
+    });
+    return found[0];
+  }
+
+  /** Selects the node below the root of the tree in c that the names lead to. */
+  static void selectTree(Container c, String... names) throws Exception {
+    javax.swing.JTree tree = find(c, javax.swing.JTree.class, t -> true);
+    run(() -> {
+      Object node = tree.getModel().getRoot();
+      javax.swing.tree.TreePath path = new javax.swing.tree.TreePath(node);
+      for (String name : names) {
+        for (int i = 0; i < tree.getModel().getChildCount(node); i++) {
+          Object child = tree.getModel().getChild(node, i);
+          if (name.equals(child.toString())) { node = child; break; }
+        }
+        path = path.pathByAddingChild(node);
+      }
+      tree.setSelectionPath(path);
+    });
   }
 
   static String read(File f) throws Exception {
