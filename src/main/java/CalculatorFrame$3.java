@@ -347,6 +347,7 @@ class CalculatorFrame$3 extends Thread {
                             if(paramIndex == argIndex && paramValues.length != 1)
                                 continue;
                             DataAnalyzer dataanalyzer;
+                            double fitRows[][] = values;
                             // The single "*" group and the "*" entry both analyse the full table.
                             if(paramValues.length == 1)
                                 dataanalyzer = new DataAnalyzer(values);
@@ -375,6 +376,7 @@ class CalculatorFrame$3 extends Thread {
                                     }
 
                                 dataanalyzer = new DataAnalyzer(subset);
+                                fitRows = subset;
                             }
                             // At most one of the fit settings applies, chosen by actionMode.
                             // degree and extra keep their last values and are copied into the
@@ -459,16 +461,16 @@ class CalculatorFrame$3 extends Thread {
                                     resultdata.tshould = NDTstoch.inverset2(frame.sigLev, 1);
                                 }
                                 // For Count arguments and the test modes, the points are replaced
-                                // by means of the value column over the full table. The grouping
-                                // subset is not used for these means.
+                                // by means of the value column over the rows that the fit used
+                                // (the group's subset when grouping).
                                 if(types[argIndex].equals("Count") || frame.actionMode.equals("t-test") || frame.actionMode.equals("hyp-test") || frame.actionMode.equals("chi-square")) {
-                                    double argColumn[] = new double[values.length];
+                                    double argColumn[] = new double[fitRows.length];
                                     for(int row = 0; row < argColumn.length; row++)
-                                        argColumn[row] = values[row][argIndex];
+                                        argColumn[row] = fitRows[row][argIndex];
 
-                                    double valColumn[] = new double[values.length];
+                                    double valColumn[] = new double[fitRows.length];
                                     for(int row = 0; row < valColumn.length; row++)
-                                        valColumn[row] = values[row][valIndex];
+                                        valColumn[row] = fitRows[row][valIndex];
 
                                     DataCollector datacollector = new DataCollector();
                                     DoublePoints doublepoints = datacollector.createMeans(argColumn, valColumn);
@@ -1356,7 +1358,7 @@ class CalculatorFrame$3 extends Thread {
                     bestSigmaR = best.sigmaR;
                     bestCorrelation = 1.0D * otherCorrelation;
                 }
-                if(other.type.equals("linear") && !best.type.equals("linear") || !other.type.equals("linear") && best.type.equals("linear")) {
+                if(other.type.equals("linear") && !best.type.equals("linear")) {
                     results.setElementAt(other, i);
                     results.setElementAt(best, k);
                     best = other;
@@ -1414,7 +1416,11 @@ class CalculatorFrame$3 extends Thread {
         }
 
         // With docGen set, the file name is also passed on. With cbGT also selected, the table
-        // path pName1 + sep + name1 and the captions are passed too.
+        // path pName1 + sep + name1 and the captions are passed too. The result window is made
+        // and drawn on the event thread.
+        try {
+        javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
         if(frame.docGen) {
             if(frame.cbGT.isSelected()) {
                 String paths[] = new String[1];
@@ -1425,6 +1431,10 @@ class CalculatorFrame$3 extends Thread {
             }
         } else {
             frame.af.openGraphics(frame.name1, results);
+        }
+        }});
+        } catch(Exception exception) {
+            System.out.println("CalculatorFrame result window\n" + exception);
         }
         // Progress reaches 100 only after openGraphics returns.
         frame.af.pb.setValue(100);
