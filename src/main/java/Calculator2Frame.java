@@ -1598,6 +1598,8 @@ public class Calculator2Frame
                       rd.mueX = da.getMueX();
                       rd.mueY = da.getMueY();
                       rd.sigma = da.getSigma();
+                      rd.sigmaX = da.getSigmaX();
+                      rd.sigmaY = da.getSigmaY();
                       rd.sigmaR = da.getSigmaR();
                       rd.correlation = da.getCorrelation();
                       rd.type = actionMode;
@@ -1731,14 +1733,18 @@ public class Calculator2Frame
             }
           }
         }
-        // generate the files
+        // generate the files, with the result window made and drawn on the event thread
         //-------------------
+        final int tableCount = iTemp2;
+        try {
+        javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
         if (docGen)
         {
           if (cbGT.isSelected())
           {
-            String[] fN = new String[iTemp2];
-            for (int i = 0; i < iTemp2; i++)
+            String[] fN = new String[tableCount];
+            for (int i = 0; i < tableCount; i++)
             {
               fN[i] = ud + sep + "temp" + sep + prefix + i + "";
             }
@@ -1752,6 +1758,10 @@ public class Calculator2Frame
         else
         {
           af.openGraphics(name1 + "/" + name2, resultV);
+        }
+        }});
+        } catch (Exception e) {
+          System.out.println("Calculator2Frame result window\n" + e);
         }
         if (cbGT.isSelected())
         {
@@ -2149,7 +2159,18 @@ public class Calculator2Frame
 
   public void itemStateChanged(ItemEvent e)
   {
-    e.getSource();
+    // Another connector: the arguments are all columns but the chosen connector, as at the load.
+    if (e.getSource() == cbCon && e.getStateChange() == ItemEvent.SELECTED && alVec != null)
+    {
+      argLM.removeAllElements();
+      for (int i = 0; i < alVec.size(); i++)
+      {
+        if (!alVec.elementAt(i).equals(cbCon.getSelectedItem()))
+        {
+          argLM.addElement(alVec.elementAt(i));
+        }
+      }
+    }
   } // end item
 
   public void internalFrameClosing(InternalFrameEvent e)

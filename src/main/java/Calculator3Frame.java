@@ -1307,6 +1307,11 @@ public class Calculator3Frame extends JInternalFrame
                 }
               }
 
+              // A fit needs at least two arguments besides the value itself.
+              if (cols2Use.length < 2) {
+                continue;
+              }
+
               int b = 0;
               for (int c1 = 0; c1 < dataColumnsSelected.length; c1++) {
                 ddS[0] = (String) dataColumnsSelected[c1];
@@ -1580,7 +1585,11 @@ public class Calculator3Frame extends JInternalFrame
 
         if (0 < results.size()) {
           // The openGraphics3 overload chosen depends on whether documentation and table data were
-          // requested; filename comes from openSaveDialog.
+          // requested; filename comes from openSaveDialog. The result window is made and drawn on
+          // the event thread.
+          try {
+          javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+          public void run() {
           if (docGen) {
             if (cbGT.isSelected()) {
               String tc[] = new String[1];
@@ -1591,6 +1600,10 @@ public class Calculator3Frame extends JInternalFrame
             }
           } else {
             af.openGraphics3(pName1, name1, results);
+          }
+          }});
+          } catch (Exception e) {
+            System.out.println("Calculator3Frame result window\n" + e);
           }
         } else {
           System.out.println(

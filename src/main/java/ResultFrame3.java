@@ -928,9 +928,11 @@ InternalFrameListener, TableModelListener, ActionListener, Runnable {
 			Thread.yield();
 			s = s + resS;
 			// Setting ai1=ai2=0 makes the first nextParam call yield the pair (0,1); every later
-			// call walks all pairs and may move cvec on as well.
+			// call walks the pairs. With cvec at the last result nextParam stops after this
+			// result's last pair instead of moving on to the next result.
 			ai1 = 0;
 			ai2 = 0;
+			cvec = vecs - 1;
 			while (nextParam()){
 	    		view = "points";
 	    		showResults(i);

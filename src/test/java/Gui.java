@@ -115,7 +115,10 @@ class Gui {
 
   /** Selects the node below the root of the tree in c that the names lead to. */
   static void selectTree(Container c, String... names) throws Exception {
-    javax.swing.JTree tree = find(c, javax.swing.JTree.class, t -> true);
+    selectTree(find(c, javax.swing.JTree.class, t -> true), names);
+  }
+
+  static void selectTree(javax.swing.JTree tree, String... names) throws Exception {
     run(() -> {
       Object node = tree.getModel().getRoot();
       javax.swing.tree.TreePath path = new javax.swing.tree.TreePath(node);
