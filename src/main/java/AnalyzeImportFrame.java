@@ -864,16 +864,18 @@ public class AnalyzeImportFrame extends JInternalFrame
         int startat = -1, eindat = 0;
         af.mb.setText("Filling data table with " + ps.length + " rows...");
         for (int j = 0; j < ps.length; j++) {
+            String rest = ps[j];
             for (int l = 0; l < xcols; l++) {
-                // The separator is cut from the front of the line each pass. The remainder becomes
-                // the last column, and later columns get the same remainder until the totals check
-                // blanks them.
-                int v = ps[j].indexOf(s1);
+                // The separator is cut from the front of a copy of the line each pass, so the
+                // line itself stays whole for a later split. The remainder becomes the last
+                // column, and later columns get the same remainder until the totals check blanks
+                // them.
+                int v = rest.indexOf(s1);
                 try {
                     if (0 <= v) {
-                        pst[j][l] = ps[j].substring(0, v);
-                        ps[j] = ps[j].substring(v + s1.length(), ps[j].length());
-                    } else pst[j][l] = ps[j];
+                        pst[j][l] = rest.substring(0, v);
+                        rest = rest.substring(v + s1.length(), rest.length());
+                    } else pst[j][l] = rest;
                 } catch (StringIndexOutOfBoundsException exep) {
                     pst[j][l] = " ";
                 }
@@ -1046,8 +1048,8 @@ public class AnalyzeImportFrame extends JInternalFrame
             sep3.setEnabled(false);
             sep4.setEnabled(false);
             sepT.setEnabled(false);
-            // Each run splits ps in place, leaving only the remaining text; a second go2 after go1
-            // works on that remainder and not on the original lines.
+            // Each run splits the unchanged lines of ps, so a second go2 after go1 gives the same
+            // columns again.
             findColumns(dataSep);
             for (int j = 0; j < 5; j++) {
                 comboT[j].setEnabled(true);

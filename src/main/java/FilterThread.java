@@ -46,7 +46,7 @@ class FilterThread extends Thread {
         filter.af.mb.setText("Finding date and time...");
         filter.af.mb.paintImmediately(0, 0, filter.af.mb.getWidth(), filter.af.mb.getHeight());
         //Search and prepare date and time columns ---------------------------------
-        int da = -1, ti = -1, ye = -1, mo = -1, day = -1, hou = -1, mi = -1, se = -1;
+        int da = -1, ti = -1, ye = -1, mo = -1, day = -1, hou = -1, mi = -1, se = -1, dt = -1;
         String ft = "";
         // Iterates over pst[0].length, which must match captionS and typeS; both were sized from
         // it in findColumns.
@@ -67,6 +67,11 @@ class FilterThread extends Thread {
             if (filter.typeS[j].equals("Hour")) hou = j;
             if (filter.typeS[j].equals("Minute")) mi = j;
             if (filter.typeS[j].equals("Second")) se = j;
+            // A Date&Time column is read as the Date column, its time part as the Time column.
+            if (filter.typeS[j].equals("Date&Time")) {
+                da = dt = j;
+                filter.typeS[j] = "Date";
+            }
         }
         String da1 = "", ti1 = "", da2 = "", da3 = "", ti2 = "";
         int da2i = -1;
@@ -85,6 +90,10 @@ class FilterThread extends Thread {
             if (0 <= da || 0 <= ti) {
                 if (0 <= da) da1 = filter.pst[j][da];
                 if (0 <= ti) ti1 = filter.pst[j][ti];
+                if (0 <= dt && 0 <= da1.indexOf(filter.dtSS)) {
+                    ti1 = da1.substring(da1.indexOf(filter.dtSS) + filter.dtSS.length());
+                    da1 = da1.substring(0, da1.indexOf(filter.dtSS));
+                }
                 String z1 = "", z2 = "", z3 = "";
                 try {
                     // The separator is assumed to be one character (+1). A missing separator

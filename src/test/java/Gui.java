@@ -13,14 +13,18 @@ import javax.swing.SwingUtilities;
 /** Starts the program in a fresh folder and drives its windows as a user would. */
 class Gui {
 
-  /** Makes target/run/name holding Analyze.jar the working directory and opens the main window. */
+  /**
+   * Makes the folder name below the working directory (target/run; "." is that folder itself)
+   * a fresh working directory holding Analyze.jar and opens the main window there.
+   */
   static AnalyzeFrame start(String name) throws Exception {
-    File dir = new File("target/run/" + name).getAbsoluteFile();
+    File dir = new File(name).getCanonicalFile();
     if (dir.exists()) {
-      Files.walk(dir.toPath()).sorted(java.util.Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+      Files.walk(dir.toPath()).sorted(java.util.Comparator.reverseOrder())
+          .filter(p -> !p.equals(dir.toPath())).forEach(p -> p.toFile().delete());
     }
     dir.mkdirs();
-    Files.copy(new File("target/Analyze.jar").toPath(), new File(dir, "Analyze.jar").toPath(),
+    Files.copy(new File("../Analyze.jar").toPath(), new File(dir, "Analyze.jar").toPath(),
         StandardCopyOption.REPLACE_EXISTING);
     System.setProperty("user.dir", dir.getPath());
     run(() -> { for (Window w : Window.getWindows()) w.dispose(); });
