@@ -656,12 +656,16 @@ class AppendFrame
    }
 
 
-   // OK is only enabled when both files have at most five columns, since only five caption fields
-   // are shown here.
+   // The rows shown in the grid, paged five columns at a time by "<" and ">".
+   pst = new String[][] {caps1, type1, caps2, type2};
+
+   // OK is enabled at once when both files have at most five columns; with more, the user pages
+   // right to the last columns first, which then enables it.
    if(type1.length<=5 && type2.length<=5)
    {
    next23B.setEnabled(true);
    }
+   else rB.setEnabled(true);
 }
 
 
@@ -982,6 +986,11 @@ class AppendFrame
 
     if(comm.equals("save"))
     {
+        // the captions of the page shown are taken as edited
+        for(int u=0;u<5 && u+startAt<captionS.length;u++)
+        {
+         captionS[u+startAt]=captionT[u].getText();
+        }
         fna=new String[1];
         fna = af.openAppendSaveDialog();
         if(fna!=null)
@@ -1007,7 +1016,7 @@ class AppendFrame
 
         // startAt is the index of the first column shown in the five-column window.
         startAt++;
-        for(int j=0;j<3;j++)
+        for(int j=0;j<4;j++)
         if(pst.length>j)
         {
         for(int k=0;k<5;k++)
@@ -1040,7 +1049,7 @@ class AppendFrame
 
 
         startAt--;
-        for(int j=0;j<3;j++)
+        for(int j=0;j<4;j++)
         if(pst.length>j)
         {
         for(int k=0;k<5;k++)

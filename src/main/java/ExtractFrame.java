@@ -1289,7 +1289,7 @@ Thread.yield();
 //--------------------------------------
 
 
-             if (!eType.equals("Text") && cbDiff.isSelected()) {
+             if (!eType.equals("Text") && cbDiff.isSelected() && cbDiff.isEnabled()) {
              String[] modData = new String[1];
              Vector mdVec = new Vector();
 

@@ -617,8 +617,13 @@ String nf[];
       if (xT<5) contentT[1][xT].setText(type1[xT]);
     } 
 
-    // Interpolation can only be started directly when there are at most five columns.
+    // The preview rows, paged five columns at a time by "<" and ">".
+    pst = new String[][] {caps1, type1};
+
+    // Interpolation can be started directly when there are at most five columns; with more, the
+    // user pages right to the last columns first, which then enables it.
     if (type1.length<=5) startB.setEnabled(true);
+    else rB.setEnabled(true);
     
   return;
 
@@ -890,8 +895,8 @@ String nf[];
   double actuDoub = 0;
   String actuStri = "";
   
-  // stepSize must parse both as a long and as a double, e.g. "60000" for one minute.
-  longStep = Long.valueOf(stepSize).longValue();
+  // stepSize is read as a long for a Date argument, e.g. "60000" for one minute, and as a double
+  // otherwise, e.g. "0.5".
   doubStep = Double.valueOf(stepSize).doubleValue();
   
   String[] newTS = new String[allCaptions.length];
@@ -956,8 +961,24 @@ String nf[];
     }
    }
   } else for (int x=0;x<data.length-1;x++) {
-  
-  
+      double dFirstArg = Double.valueOf(data[x][0]).doubleValue();
+      double dDelT = Double.valueOf(data[x+1][0]).doubleValue()-dFirstArg;
+      longDelT = (long)(dDelT / doubStep);
+    if (Math.abs(longDelT)<=1) longDelT=2;
+    if (Math.abs(longDelT)>100) longDelT=100;
+    for (int i=1;i<longDelT;i++) {
+      String[] val = new String[allCaptions.length];
+      val[0] = ""+(dFirstArg+dDelT/longDelT*i)+"";
+      for (int z=1;z<allTypes.length;z++)  {
+       if (allTypes[z].equals("Text")) val[z] = "interpolated data";
+       else {
+         dFirstVal=Double.valueOf(data[x][z]).doubleValue();
+         dLastVal=Double.valueOf(data[x+1][z]).doubleValue();
+         val[z] = ""+(dFirstVal+(dLastVal-dFirstVal)/longDelT*i)+"";
+       }
+      }
+      zeile.addElement(val);
+    }
   }
  
   } // LIN
@@ -1032,8 +1053,35 @@ String nf[];
     }
    }
   } else for (int x=0;x<data.length-1;x++) {
-  
-  
+      double dFirstArg = Double.valueOf(data[x][0]).doubleValue();
+      double dLastArg = Double.valueOf(data[x+1][0]).doubleValue();
+      longDelT = (long)((dLastArg-dFirstArg) / doubStep);
+    if (Math.abs(longDelT)<=1) longDelT=2;
+    if (Math.abs(longDelT)>100) longDelT=100;
+    for (int i=1;i<longDelT;i++) {
+      String[] val = new String[allCaptions.length];
+      double dArg = dFirstArg+(dLastArg-dFirstArg)/longDelT*i;
+      val[0] = ""+dArg+"";
+      for (int z=1;z<allTypes.length;z++) {
+       if (allTypes[z].equals("Text")) val[z] = "interpolated data";
+       else {
+         dFirstVal=Double.valueOf(data[x][z]).doubleValue();
+         dLastVal=Double.valueOf(data[x+1][z]).doubleValue();
+         dTT = 2*Math.abs(dLastArg-dFirstArg);
+         dFreq = 2*dPi/dTT;
+         dEps = (dLastVal+dFirstVal)/2;
+         if (dLastVal<dFirstVal) {
+           dTT = dTT/4d-dFirstArg;
+           dA  = (dFirstVal-dLastVal)/2;
+         } else {
+           dTT = dTT/4d-dLastArg;
+           dA  = (dLastVal-dFirstVal)/2;
+         }
+         val[z] = ""+(dEps+dA*Math.sin(dFreq*(dArg+dTT)))+"";
+       }
+      }
+      zeile.addElement(val);
+    }
   }
 
   } // SIN
