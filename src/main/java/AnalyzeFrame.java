@@ -845,7 +845,7 @@ public class AnalyzeFrame
             zos.putNextEntry(ze);
             byte[] entrydata = new byte[2048];
             int byteRead = -1;
-            // Copying stops once available() reports 0. The .ndb, .cnt and .dsc files are opened
+            // Copying stops once available() reports 0. The .ndb and .cnt files are opened
             // without an existence check, so a missing one raises an exception.
             while (0 < istr.available()) {
               int bytesRead = istr.read(entrydata);
@@ -869,7 +869,9 @@ public class AnalyzeFrame
             }
           }
 
+          // The description is optional, like the settings files below.
           inFile = new File(inFiles[i] + ".dsc");
+          if (inFile.exists()) {
           istr = new FileInputStream(inFile);
           bistr = new BufferedInputStream(istr, 2048);
 
@@ -883,6 +885,7 @@ public class AnalyzeFrame
               zos.write(entrydata, 0, bytesRead);
 
             }
+          }
           }
 
           // the project directory of the current file
@@ -2501,9 +2504,8 @@ public class AnalyzeFrame
     fd.setVisible(true);
 
     int returnVal = fd.showSaveDialog(this);
-    // The save dialog result is not compared with APPROVE_OPTION; only a null selection ends the
-    // export.
-    if (fd.getSelectedFile() == null) {
+    // Only an approved selection is exported.
+    if (returnVal != JFileChooser.APPROVE_OPTION || fd.getSelectedFile() == null) {
       return;
     }
     String filename2 = fd.getSelectedFile().toString();
