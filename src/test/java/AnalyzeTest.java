@@ -42,11 +42,16 @@ public class AnalyzeTest {
   }
 
   static Vector<ResultData> results(AnalyzeFrame frame) throws Exception {
-    ResultFrame rf = internal(frame, ResultFrame.class);
+    return results(frame, ResultFrame.class);
+  }
+
+  /** The results that the result window (ResultFrame or ResultFrame3) shows, once the analysis is ready. */
+  static <T> Vector<T> results(AnalyzeFrame frame, Class<? extends Component> window) throws Exception {
+    Component rf = internal(frame, window);
     Gui.waitUntil("results", () -> "Analysis ready".equals(frame.mb.getText()));
-    java.lang.reflect.Field ve = ResultFrame.class.getDeclaredField("ve");
+    java.lang.reflect.Field ve = window.getDeclaredField("ve");
     ve.setAccessible(true);
-    @SuppressWarnings("unchecked") Vector<ResultData> data = (Vector<ResultData>) ve.get(rf);
+    @SuppressWarnings("unchecked") Vector<T> data = (Vector<T>) ve.get(rf);
     return data;
   }
 

@@ -134,12 +134,7 @@ public class TwoFileAndMultiTest {
   }
 
   static Vector<ResultData3> results3(AnalyzeFrame frame) throws Exception {
-    ResultFrame3 rf = AnalyzeTest.internal(frame, ResultFrame3.class);
-    Gui.waitUntil("results", () -> "Analysis ready".equals(frame.mb.getText()));
-    java.lang.reflect.Field ve = ResultFrame3.class.getDeclaredField("ve");
-    ve.setAccessible(true);
-    @SuppressWarnings("unchecked") Vector<ResultData3> data = (Vector<ResultData3>) ve.get(rf);
-    return data;
+    return AnalyzeTest.results(frame, ResultFrame3.class);
   }
 
   @Test
