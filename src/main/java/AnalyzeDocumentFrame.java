@@ -2507,6 +2507,10 @@ implements InternalFrameListener, TableModelListener,
            		// get date
            		ts = (String) dataModel.getValueAt(ii, dc);
            		
+           		// A row with an empty date cell is skipped, as one with an empty time cell is.
+           		if ( ts == null ) continue;
+           		if ( ts.trim().equals("") ) continue;
+           		
            		// Chooses the date layout by separator: "-" means year-month-day, "." means
            		// day.month.year, and "/" means month/day/year. A date that does not parse skips
            		// the row and leaves that cell unset.

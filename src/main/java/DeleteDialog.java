@@ -124,9 +124,9 @@ class DeleteDialog extends JDialog {
               (DefaultMutableTreeNode)tree.getLastSelectedPathComponent();
             if (node == null) return;
             Object nodeInfo = node.getUserObject();
-            // A leaf is taken as a project file, and any other node as a project. An empty project
-            // is also a leaf and so is handled like a file.
-            if (node.isLeaf()) {
+            // A path root/project/file is taken as a project file, and a shorter one as a project,
+            // so an empty project is handled like a project.
+            if (e.getPath().getPathCount() > 2) {
               showInfoString(e.getPath(), true);
             } else {
               showInfoString(e.getPath(), false);
@@ -241,7 +241,7 @@ class DeleteDialog extends JDialog {
   /**
    * shows a description of the selected project of project file
    * @param: TreePath path is the selction path
-   * @param: boolean isStringNode is true if node is a leaf
+   * @param: boolean isStringNode is true if node is a project file
    */
   private void showInfoString(TreePath path, boolean isStringNode) {
 

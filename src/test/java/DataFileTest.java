@@ -120,6 +120,9 @@ public class DataFileTest {
     Gui.press(dt, "Create");
     Gui.waitUntil("UNIX time column", () -> doc.tabs == 3);
     assertEquals("1233619200000", doc.dataModel.getValueAt(0, 2).toString().trim());
+    // the editor's blank last row stays blank and is not saved
+    save(doc);
+    assertEquals(1, Gui.read(new File(frame.ud, "Data/p/t.ndb")).trim().split("\n").length);
   }
 
   @Test
@@ -148,5 +151,11 @@ public class DataFileTest {
     Gui.press(dd, "Delete");
     Gui.waitUntil("files deleted", () -> !new File(frame.ud, "Data/p/gone.ndb").exists());
     assertFalse(new File(frame.ud, "Data/p/gone.cnt").exists());
+    // the project now holds no data file and is deleted as a project
+    Gui.later(frame::deleteDocument);
+    DeleteDialog again = Gui.window(DeleteDialog.class);
+    Gui.selectTree(again, "p");
+    Gui.press(again, "Delete");
+    Gui.waitUntil("project deleted", () -> !new File(frame.ud, "Data/p").exists());
   }
 }
