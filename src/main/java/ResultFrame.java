@@ -1175,7 +1175,7 @@ public class ResultFrame extends JInternalFrame
       graph.setClassIndexes(rd.classIndex);
       graph.setAName(rd.arg, rd.val);
 
-      graph.repaint();
+      graph.paintImmediately(0, 0, 500, 375);
     }
 
     String fileSep = System.getProperty("file.separator");

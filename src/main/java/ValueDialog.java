@@ -172,6 +172,7 @@ class ValueDialog extends JDialog {
 								}
 								catch (NumberFormatException nfe) {
 									// the data are not numbers!!!
+									optionPane.setValue (JOptionPane.UNINITIALIZED_VALUE);
 									return; 
 								}
 								
@@ -184,6 +185,7 @@ class ValueDialog extends JDialog {
 								// to evaluate; the fields then keep their last output.
 								if ( param.length < 1 || rd.points.length < 2 ) {
 									// No regression was done before ...
+									optionPane.setValue (JOptionPane.UNINITIALIZED_VALUE);
 									return;
 								}
 								

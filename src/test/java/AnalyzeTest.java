@@ -82,6 +82,9 @@ public class AnalyzeTest {
     Gui.press(vd, "Estimate");
     Gui.press(Gui.dialog("Missing Data!"), "OK");
     javax.swing.JTextField x = Gui.find(vd, javax.swing.JTextField.class, t -> true);
+    // a non-number does nothing, and a number after it still gives the estimate
+    Gui.run(() -> x.setText("abc"));
+    Gui.press(vd, "Estimate");
     Gui.run(() -> x.setText("10"));
     Gui.press(vd, "Estimate");
     javax.swing.JTextField y = Gui.find(vd, javax.swing.JTextField.class, t -> t != x);
@@ -91,12 +94,17 @@ public class AnalyzeTest {
   @Test
   public void reportWritesHtmlAndReadableImages() throws Exception {
     AnalyzeFrame frame = Gui.start("report");
-    Gui.write(new File(frame.ud, "Data/p/r.ndb"), "1\t3.1\n2\t4.9\n3\t7.2\n4\t8.8\n5\t11.1\n6\t13\n");
-    Gui.write(new File(frame.ud, "Data/p/r.cnt"), "x\ty\nNumerical\tNumerical");
+    StringBuilder rows = new StringBuilder();
+    for (int x = 1; x <= 12; x++) {
+      rows.append(x).append('\t').append(2 * x + 1 + ((x % 3) - 1) * 0.1).append('\t')
+          .append(x <= 6 ? "A" : "B").append('\n');
+    }
+    Gui.write(new File(frame.ud, "Data/p/r.ndb"), rows.toString());
+    Gui.write(new File(frame.ud, "Data/p/r.cnt"), "x\ty\tg\nNumerical\tNumerical\tClass");
     File out = new File(frame.ud + "-out");
     out.mkdirs();
     CalculatorFrame cf = calculator(frame, "p", "r");
-    choose(cf.argL, "x");
+    choose(cf.argL, "x", "g");
     choose(cf.valL, "y");
     Gui.press(cf, "gDocs");
     javax.swing.JFileChooser fc = Gui.find(Gui.dialog("Select a directory for the result file(s)"),
@@ -118,6 +126,23 @@ public class AnalyzeTest {
     }
     assertTrue(images >= 3);
     assertTrue(page.contains("13"));
+    // a test's result has its points image only; it shows the test's own chart
+    java.util.List<String> regression = new java.util.ArrayList<>(), tests = new java.util.ArrayList<>();
+    for (String name : out.list()) {
+      if (!name.endsWith(".jpg")) continue;
+      byte[] bytes = java.nio.file.Files.readAllBytes(new File(out, name).toPath());
+      boolean test = name.endsWith("p.jpg") && !new File(out, name.replace("p.jpg", "f.jpg")).exists();
+      (test ? tests : regression).add(java.util.Base64.getEncoder().encodeToString(bytes));
+    }
+    assertEquals(3, tests.size());
+    for (String test : tests) {
+      assertFalse(regression.contains(test));
+      java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(
+          new java.io.ByteArrayInputStream(java.util.Base64.getDecoder().decode(test)));
+      java.util.Set<Integer> colours = new java.util.HashSet<>();
+      for (int px = 0; px < image.getWidth(); px += 5) colours.add(image.getRGB(px, image.getHeight() / 2) & 0xc0c0c0);
+      assertTrue(colours.size() > 1);
+    }
   }
 
   @Test
