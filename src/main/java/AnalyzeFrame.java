@@ -764,7 +764,7 @@ public class AnalyzeFrame
       // The .ndb content is copied from the unpacked temp tree to the same relative place under
       // Dpath.
       autoTracker.saveString(tmpTracker.readString());
-      // copy the remaining files of the temp directory to the project directory
+      // copy the file's companions from the temp directory to the project directory
       File extraPath = new File(ud + sep + "temp" + sep +
                                 name + ".ndb");
       String extraFileDir = "";
@@ -775,9 +775,10 @@ public class AnalyzeFrame
         FileTracker fTracker = null;
         for (int k = 0; k < fileNames.length; k++) {
           ndbName = fileNames[k];
-          // Every sibling that is not an .ndb file is copied too, so .cnt, .dsc, .clb, .msd, .s1,
-          // .s3, .res and .scp files follow their project.
-          if (!ndbName.endsWith(".ndb")) {
+          // The file's own companions, the names that begin with its name and a dot, are copied
+          // too, so its .cnt, .dsc, .clb, .msd, .s1, .s3, .res and .scp files follow it.
+          if (!ndbName.endsWith(".ndb")
+              && ndbName.startsWith(dscFile.substring(0, dscFile.length() - 3))) {
             fTracker = new FileTracker(extraFileDir, ndbName);
            String writeNIG=new File(targetFile + ".ndb").getParent();
             FileTracker fWriter =

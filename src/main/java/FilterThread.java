@@ -304,19 +304,19 @@ class FilterThread extends Thread {
                 }
                 // No tab is written for the types that are not output; Date, Numerical, Count,
                 // Text and Class each add a tab and then their value.
-                if (f == 0 && !filter.typeS[l].equals("Time") && !filter.typeS[l].equals("Year")
+                boolean written = !filter.typeS[l].equals("Time") && !filter.typeS[l].equals("Year")
                         && !filter.typeS[l].equals("Month") && !filter.typeS[l].equals("Day")
                         && !filter.typeS[l].equals("Hour") && !filter.typeS[l].equals("Minute")
-                        && !filter.typeS[l].equals("Second")) {
+                        && !filter.typeS[l].equals("Second");
+                if (f == 0 && written) {
                     filter.realData = filter.realData + "\t";
                     if (j == 0) {
                         filter.realNames[0] = filter.realNames[0] + "\t";
                         filter.realNames[1] = filter.realNames[1] + "\t";
                     }
                 }
-                // f is cleared by the first non-Nothing column even if that type is not written,
-                // so a leading tab can appear.
-                if (f != 0) f = 0;
+                // f is cleared by the first column that is written.
+                if (written) f = 0;
                 if (filter.typeS[l].equals("Date")) {
                     filter.realData = filter.realData + filter.pst[j][l];
                     if (j == 0) {

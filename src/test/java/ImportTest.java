@@ -96,4 +96,17 @@ public class ImportTest {
     Gui.waitUntil("import written", () -> "Ready".equals(frame.mb.getText()) && ndb.exists());
     assertEquals("1233491400000\t7\n", Gui.read(ndb));
   }
+
+  @Test
+  public void partDateColumnsFirstGiveNoEmptyFirstColumn() throws Exception {
+    AnalyzeFrame frame = Gui.start(".");
+    AnalyzeImportFrame im = importClipboard(frame, "1;2;2009;7,5\n3;4;2010;2,25\n",
+        new String[] {"d", "m", "y", "Amount"}, new String[] {"Day", "Month", "Year", "Numerical"});
+    Gui.run(() -> im.numSB.setSelectedItem(","));
+    save(frame, im, "parts");
+    File ndb = new File(frame.ud, "Data/imp/parts.ndb");
+    Gui.waitUntil("import written", () -> "Ready".equals(frame.mb.getText()) && ndb.exists());
+    assertTrue(Gui.read(ndb).startsWith("1233489600000\t7.5\n"));
+    assertEquals("UNIX-time\tAmount\nDate\tNumerical", Gui.read(new File(frame.ud, "Data/imp/parts.cnt")));
+  }
 }

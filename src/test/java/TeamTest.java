@@ -58,15 +58,20 @@ public class TeamTest {
       assertNotNull(zip.getEntry("export.li"));
       assertNotNull(zip.getEntry("p/b.cnt"));
     }
-    for (String name : new String[] {"a.ndb", "a.cnt", "a.dsc", "b.ndb", "b.cnt"}) new File(p, name).delete();
+    for (String name : new String[] {"a.ndb", "a.cnt", "a.dsc"}) new File(p, name).delete();
+    // b is changed here after the export and is kept with "No", with all of its local files
+    Gui.write(new File(p, "b.ndb"), "2\t5\t\n");
+    Gui.write(new File(p, "b.cnt"), "m\tk\nNumerical\tNumerical");
+    new File(p, "b.ndb").setLastModified(System.currentTimeMillis() + 60000);
 
     Gui.later(frame::openTeamImport);
     JFileChooser fc = chooser("Select a team file to import");
     Gui.run(() -> { fc.setSelectedFile(aet); fc.approveSelection(); });
-    Gui.waitUntil("import", () -> new File(p, "b.cnt").exists() && "Ready".equals(frame.mb.getText()));
+    Gui.press(Gui.dialog("Warning!"), "No");
+    Gui.waitUntil("import", () -> new File(p, "a.dsc").exists() && "Ready".equals(frame.mb.getText()));
     assertEquals("Müller\t1\t\n", Gui.read(new File(p, "a.ndb")));
     assertEquals("described", Gui.read(new File(p, "a.dsc")));
-    assertEquals("2\t\n", Gui.read(new File(p, "b.ndb")));
-    assertEquals("m\nNumerical", Gui.read(new File(p, "b.cnt")));
+    assertEquals("2\t5\t\n", Gui.read(new File(p, "b.ndb")));
+    assertEquals("m\tk\nNumerical\tNumerical", Gui.read(new File(p, "b.cnt")));
   }
 }
