@@ -128,7 +128,6 @@ public class UpdateThread extends Thread {
 		parent.mb.setText(messageString);
 
 		int check = min;
-		if ( check > 56 ) {check -= 60; }
 
 		try {
 			if (debug) {
@@ -170,9 +169,10 @@ public class UpdateThread extends Thread {
 				}
 				
 				getTime();
-				// Reading stops once four minutes pass. For example, starting at minute 10 it
-				// stops once the minute reaches 15.
-				if ( check < min - 4 ) { break; }
+				// Reading stops once more than four minutes have passed since the start, also
+				// across the full hour. For example, starting at minute 57 it stops once the
+				// minute reaches 2.
+				if ( (min - check + 60) % 60 > 4 ) { break; }
 			}
 			dataStream.close();
 		} catch(UnknownServiceException use) {
