@@ -127,18 +127,16 @@ public class AnalyzeTest {
     assertTrue(images >= 3);
     assertTrue(page.contains("13"));
     // a test's result has its points image only; it shows the test's own chart
-    java.util.List<String> regression = new java.util.ArrayList<>(), tests = new java.util.ArrayList<>();
-    for (String name : out.list()) {
-      if (!name.endsWith(".jpg")) continue;
-      byte[] bytes = java.nio.file.Files.readAllBytes(new File(out, name).toPath());
-      boolean test = name.endsWith("p.jpg") && !new File(out, name.replace("p.jpg", "f.jpg")).exists();
-      (test ? tests : regression).add(java.util.Base64.getEncoder().encodeToString(bytes));
+    java.util.List<File> regression = new java.util.ArrayList<>(), tests = new java.util.ArrayList<>();
+    for (File jpg : out.listFiles((d, n) -> n.endsWith(".jpg"))) {
+      boolean test = jpg.getName().endsWith("p.jpg") && !new File(out, jpg.getName().replace("p.jpg", "f.jpg")).exists();
+      (test ? tests : regression).add(jpg);
     }
     assertEquals(3, tests.size());
-    for (String test : tests) {
-      assertFalse(regression.contains(test));
-      java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(
-          new java.io.ByteArrayInputStream(java.util.Base64.getDecoder().decode(test)));
+    for (File test : tests) {
+      byte[] bytes = java.nio.file.Files.readAllBytes(test.toPath());
+      for (File other : regression) assertFalse(java.util.Arrays.equals(bytes, java.nio.file.Files.readAllBytes(other.toPath())));
+      java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(test);
       java.util.Set<Integer> colours = new java.util.HashSet<>();
       for (int px = 0; px < image.getWidth(); px += 5) colours.add(image.getRGB(px, image.getHeight() / 2) & 0xc0c0c0);
       assertTrue(colours.size() > 1);

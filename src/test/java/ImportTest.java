@@ -48,6 +48,14 @@ public class ImportTest {
     Gui.press(sd, "Enter");
   }
 
+  /** Saves the import under imp/name and waits until its .ndb is written. */
+  static File imported(AnalyzeFrame frame, AnalyzeImportFrame im, String name) throws Exception {
+    save(frame, im, name);
+    File ndb = new File(frame.ud, "Data/imp/" + name + ".ndb");
+    Gui.waitUntil("import written", () -> "Ready".equals(frame.mb.getText()) && ndb.exists());
+    return ndb;
+  }
+
   // The import frame writes below "." and checks names below user.dir, so both are one folder.
 
   @Test
@@ -65,9 +73,7 @@ public class ImportTest {
       im.dateSB.setSelectedItem(".");
       im.numSB.setSelectedItem(",");
     });
-    save(frame, im, "sales");
-    File ndb = new File(frame.ud, "Data/imp/sales.ndb");
-    Gui.waitUntil("import written", () -> "Ready".equals(frame.mb.getText()) && ndb.exists());
+    File ndb = imported(frame, im, "sales");
     assertEquals("1233446400000\t1234.5\t3\n", Gui.read(ndb));
     assertEquals("UNIX-time\tAmount\tPieces\nDate\tNumerical\tCount", Gui.read(new File(frame.ud, "Data/imp/sales.cnt")));
 
@@ -91,9 +97,7 @@ public class ImportTest {
       im.timeFB.setSelectedItem("hh mm");
       im.timeSB.setSelectedItem(":");
     });
-    save(frame, im, "times");
-    File ndb = new File(frame.ud, "Data/imp/times.ndb");
-    Gui.waitUntil("import written", () -> "Ready".equals(frame.mb.getText()) && ndb.exists());
+    File ndb = imported(frame, im, "times");
     assertEquals("1233491400000\t7\n", Gui.read(ndb));
   }
 
@@ -103,9 +107,7 @@ public class ImportTest {
     AnalyzeImportFrame im = importClipboard(frame, "1;2;2009;7,5\n3;4;2010;2,25\n",
         new String[] {"d", "m", "y", "Amount"}, new String[] {"Day", "Month", "Year", "Numerical"});
     Gui.run(() -> im.numSB.setSelectedItem(","));
-    save(frame, im, "parts");
-    File ndb = new File(frame.ud, "Data/imp/parts.ndb");
-    Gui.waitUntil("import written", () -> "Ready".equals(frame.mb.getText()) && ndb.exists());
+    File ndb = imported(frame, im, "parts");
     assertTrue(Gui.read(ndb).startsWith("1233489600000\t7.5\n"));
     assertEquals("UNIX-time\tAmount\nDate\tNumerical", Gui.read(new File(frame.ud, "Data/imp/parts.cnt")));
   }
