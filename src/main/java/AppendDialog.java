@@ -136,9 +136,9 @@ class AppendDialog extends JDialog {
                                                tree1.getLastSelectedPathComponent();
                  if (node == null) return;
                  Object nodeInfo = node.getUserObject();
-                 // Whether the node is a leaf decides in showInfoString if a project file (leaf)
+                 // The path depth decides in showInfoString if a project file (root/project/file)
                  // or only a project folder was chosen.
-                 showInfoString(e.getPath(),1,node.isLeaf());
+                 showInfoString(e.getPath(),1,e.getPath().getPathCount() > 2);
                }});
 
     tree2.addTreeSelectionListener(new TreeSelectionListener() {
@@ -147,7 +147,7 @@ class AppendDialog extends JDialog {
                                                tree2.getLastSelectedPathComponent();
                  if (node == null) return;
                  Object nodeInfo = node.getUserObject();
-                 showInfoString(e.getPath(),2,node.isLeaf());
+                 showInfoString(e.getPath(),2,e.getPath().getPathCount() > 2);
                }});
 
     //create the 2 JTextAreas:

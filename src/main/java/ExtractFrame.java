@@ -592,6 +592,9 @@ protected void readData(String fN) {
         contentT[1][i].setText(type1[i]);
         }
       }
+    // The preview rows, paged five columns at a time by "<" and ">".
+    pst = new String[][] {caps1, type1};
+    if (type1.length > 5) rB.setEnabled(true);
    
   }
   /**
@@ -1638,8 +1641,8 @@ public double dRoundIt(double number)
       }
     }
  
-	// Paging needs pst, which is never assigned here. The buttons start disabled and nothing in
-	// the code shown enables them.
+	// Paging shows pst, the preview rows from readData; ">" is enabled there for more than five
+	// columns.
 	if (cmd.equals("right")) {
 	  for(int i=0;i<5;i++) {
 	  }

@@ -170,9 +170,9 @@ class OpenAnalyze2Dialog extends JDialog
                // get the user object of the selected node in the tree
                selectedNode.getUserObject();
                
-               // The leaf flag decides whether a real project file (leaf) or a project folder was
-               // picked; only a leaf sets fPath1.
-               showInfoString(evt.getPath(),1,selectedNode.isLeaf());
+               // The path depth decides whether a real project file (root/project/file) or a
+               // project folder was picked; only a file sets fPath1.
+               showInfoString(evt.getPath(),1,evt.getPath().getPathCount() > 2);
              }
           }
     );
@@ -187,7 +187,7 @@ class OpenAnalyze2Dialog extends JDialog
                // get the user object of the selected node in the tree
                selectedNode.getUserObject();
                
-               showInfoString(evt.getPath(),2,selectedNode.isLeaf());
+               showInfoString(evt.getPath(),2,evt.getPath().getPathCount() > 2);
              }
           }
     );

@@ -126,15 +126,14 @@ class OpenDialog extends JDialog {
 		tree = new JTree(top);
 		tree.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
 		// Single selection mode means the last selected path component is the only selection; a
-		// leaf is a file node, any other node a project or the root.
+		// path root/project/file is a file node, a shorter one a project or the root.
 		tree.addTreeSelectionListener(new TreeSelectionListener(){
 			public void valueChanged(TreeSelectionEvent e){
 				DefaultMutableTreeNode node = (DefaultMutableTreeNode) tree.getLastSelectedPathComponent();
 				if(node == null) return; 
 				Object nodeInfo = node.getUserObject();
-				// A project directory with no ".ndb" files is also a leaf, so it is treated like a
-				// file selection.
-				if(node.isLeaf()){
+				// A project directory with no ".ndb" files is a leaf too, so the path depth decides.
+				if(e.getPath().getPathCount() > 2){
 					showInfoString(e.getPath(), true);
 				}
 				else {

@@ -128,8 +128,8 @@ class TeamExportDialog extends JDialog {
 				Object nodeInfo = node.getUserObject();
 				// The info shown and the notes file chosen follow e.getPath(), the path that
 				// changed, which can differ from the last selected node.
-				if (node.isLeaf()) {
-					// a project file name has been selected
+				if (e.getPath().getPathCount() > 2) {
+					// a project file name (root/project/file) has been selected
 					showInfoString(e.getPath(), true);
 				} else {
 					// a project name has been selected

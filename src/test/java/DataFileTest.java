@@ -158,4 +158,25 @@ public class DataFileTest {
     Gui.press(again, "Delete");
     Gui.waitUntil("project deleted", () -> !new File(frame.ud, "Data/p").exists());
   }
+
+  @Test
+  public void openWithAnEmptyProjectIsRefusedAndKeepsItsDescription() throws Exception {
+    AnalyzeFrame frame = Gui.start("openempty");
+    Gui.write(new File(frame.ud, "Data/p/f.ndb"), "1\t");
+    Gui.write(new File(frame.ud, "Data/p/f.cnt"), "a\nNumerical");
+    new File(frame.ud, "Data/empty").mkdirs();
+    Gui.later(frame::openDocument);
+    OpenDialog open = Gui.window(OpenDialog.class);
+    Gui.selectTree(open, "empty");
+    Gui.run(() -> Gui.find(open, JTextArea.class, t -> true).setText("nothing yet"));
+    Gui.selectTree(open, "p");
+    assertEquals("nothing yet", Gui.read(new File(frame.ud, "Data/empty.dsc")).trim());
+    Gui.selectTree(open, "empty");
+    Gui.press(open, "Open");
+    Gui.press(Gui.dialog("Try again"), "OK");
+    Gui.press(open, "Cancel");
+    for (java.awt.Component c : frame.desktop.getComponentsInLayer(AnalyzeFrame.DOCLAYER)) {
+      assertFalse(c instanceof AnalyzeDocumentFrame);
+    }
+  }
 }

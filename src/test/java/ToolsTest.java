@@ -143,4 +143,25 @@ public class ToolsTest {
     // "replace data with max-min" was ticked, then disabled by MAX: the maxima keep their values
     assertEquals("4\t9\n6\t9\n", written(frame, "max"));
   }
+
+  @Test
+  public void extractPagesThroughSevenColumns() throws Exception {
+    AnalyzeFrame frame = Gui.start("extractpage");
+    Gui.write(new File(frame.ud, "Data/p/s.ndb"), "1\t2\t3\t4\t5\t6\t7\n");
+    Gui.write(new File(frame.ud, "Data/p/s.cnt"), "x\ta\tb\tc\td\te\tw\n" + SIX.split("\n")[1] + "\tNumerical");
+    ExtractFrame ef = openTool(frame, frame::extractData, ExtractFrame.class, "s");
+    JTextField[] captions = ((JTextField[][]) ImportTest.field(ef, "contentT"))[0];
+    java.util.concurrent.Callable<String> shown = () -> {
+      String s = "";
+      for (JTextField t : captions) s += " " + t.getText();
+      return s.trim();
+    };
+    Gui.press(ef, "right");
+    Gui.press(ef, "right");
+    assertEquals("b c d e w", Gui.call(shown));
+    assertFalse(((javax.swing.JButton) ImportTest.field(ef, "rB")).isEnabled());
+    Gui.press(ef, "left");
+    Gui.press(ef, "left");
+    assertEquals("x a b c d", Gui.call(shown));
+  }
 }
