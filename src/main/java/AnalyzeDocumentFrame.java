@@ -1110,8 +1110,9 @@ implements InternalFrameListener, TableModelListener,
          }
          
          if ( lr < 2 ) {
-            // Removing row i while i keeps counting up skips the row that moves into slot i.
+            // After removing row i, i steps back so the row that moves into slot i is checked too.
             dataModel.removeRow(i);
+            i--;
          }
       
       }
@@ -1223,7 +1224,7 @@ implements InternalFrameListener, TableModelListener,
                   res.pointsX = y;
                
                   y = new double[points.length];
-                  for (i=0; i<y.length; i++) y[i] = points[i][kc1];
+                  for (i=0; i<y.length; i++) y[i] = points[i][ks];
                   
                   res.pointsY = y;
                
@@ -1884,8 +1885,8 @@ implements InternalFrameListener, TableModelListener,
    								// Turns a date into a decimal year as year + (month-1)/12 +
    								// (day-1)/365.25. For example, 2020-07-01 gives 2020 + 6/12 =
    								// 2020.5. Dates that are too short make substring throw
-   								// StringIndexOutOfBounds, which is not caught here, and a
-   								// non-numeric part throws NumberFormatException.
+   								// StringIndexOutOfBounds, and a non-numeric part throws
+   								// NumberFormatException; both store " " in the target.
    								double decYear = Double.valueOf(
    									tmp.substring(0, 4)).doubleValue();
    								
@@ -1925,7 +1926,9 @@ implements InternalFrameListener, TableModelListener,
    							
    								tmp = "" + decYear + "";
    							}
-   						} catch (java.lang.ArrayIndexOutOfBoundsException e) {
+   						} catch (java.lang.IndexOutOfBoundsException e) {
+   							tmp = " ";
+   						} catch (java.lang.NumberFormatException e) {
    							tmp = " ";
    						}
    						
@@ -1974,14 +1977,15 @@ implements InternalFrameListener, TableModelListener,
    				if ( 1 == valid ) {
    		
    					// Uses the value from the row above in column co1. When that is empty, it
-   					// falls back to where[i][2], which is used only when co2 is not a column. Note
-   					// that old keeps its value from earlier rows, because it is not reset for each
-   					// row.
+   					// falls back to column co2, or to the literal where[i][2] when co2 is not a
+   					// column. Note that old keeps its value from earlier rows, because it is not
+   					// reset for each row.
    					if (0 <= co1 && 0 < j)
    						old = dataModel.getValueAt(j-1, co1).toString();
    					
    					if (old.trim().equals("")) {
    						if ( co2 < 0 ) ts = where[i][2];
+   						else ts = dataModel.getValueAt(j, co2).toString();
    						old = ts.trim();
    					}
    					
@@ -3006,6 +3010,11 @@ implements InternalFrameListener, TableModelListener,
      	TableColumnModel cm = table.getColumnModel();
           
           cm.removeColumn(cm.getColumn(ccc));
+          
+          for (int i=0; i<cm.getColumnCount(); i++) {
+          	if ( ccc < cm.getColumn(i).getModelIndex() )
+          		cm.getColumn(i).setModelIndex(cm.getColumn(i).getModelIndex() - 1);
+          }
           
           // setup table model
           table.setCellSelectionEnabled(true);
