@@ -696,6 +696,9 @@ public class AnalyzeFrame
     }
     catch (Exception ex) {
       ex.printStackTrace();
+      pb.setValue(100);
+      mb.setText("Error: the team file could not be read!");
+      return;
     }
 
     FileTracker tracker = new FileTracker(ud + sep + "temp",
@@ -824,6 +827,7 @@ public class AnalyzeFrame
     FileInputStream istr = null;
     FileOutputStream ostr = null;
     byte buffer[] = new byte[2048];
+    boolean failed = false;
     try {
       File selected = new File(outFile);
       ostr = new FileOutputStream(selected);
@@ -1059,6 +1063,8 @@ public class AnalyzeFrame
       }
     }
     catch (Throwable t) {
+      System.out.println("Error writing team file " + t);
+      failed = true;
     }
     finally {
       try {
@@ -1072,6 +1078,12 @@ public class AnalyzeFrame
       catch (Exception ext) {
         System.out.println("Error " + ext);
       }
+    }
+    if (failed) {
+      new File(outFile).delete();
+      pb.setValue(100);
+      mb.setText("Error: the team file could not be written!");
+      return;
     }
     pb.setValue(100);
     mb.setText("Ready");
