@@ -868,14 +868,16 @@ public class AnalyzeImportFrame extends JInternalFrame
             for (int l = 0; l < xcols; l++) {
                 // The separator is cut from the front of a copy of the line each pass, so the
                 // line itself stays whole for a later split. The remainder becomes the last
-                // column, and later columns get the same remainder until the totals check blanks
-                // them.
-                int v = rest.indexOf(s1);
+                // column, and later columns of the row are set to a blank.
+                int v = rest == null ? -1 : rest.indexOf(s1);
                 try {
                     if (0 <= v) {
                         pst[j][l] = rest.substring(0, v);
                         rest = rest.substring(v + s1.length(), rest.length());
-                    } else pst[j][l] = rest;
+                    } else {
+                        pst[j][l] = rest == null ? " " : rest;
+                        rest = null;
+                    }
                 } catch (StringIndexOutOfBoundsException exep) {
                     pst[j][l] = " ";
                 }
@@ -1173,7 +1175,7 @@ public class AnalyzeImportFrame extends JInternalFrame
             int bad = -1;
             // The visible columns are stored first; columns never shown keep null types, and
             // typeS[j].equals below throws on them.
-            for (int j = 0; j < 5; j++) {
+            for (int j = 0; j < 5 && j + startAt < typeS.length; j++) {
                 captionS[j + startAt] = captionT[j].getText();
                 typeS[j + startAt] = (String) comboT[j].getSelectedItem();
             }
