@@ -114,7 +114,7 @@ class  AnalyzeModel
 		double[][] d1 = new double[elements][NUM_COLUMNS];
 		for( int i = 0; i < elements; i++)
 		{
-			for( int j = 0; j < 4; j++)
+			for( int j = 0; j < NUM_COLUMNS; j++)
 			{
 				d1[i][j] = d[i][j];
 			}
@@ -179,7 +179,7 @@ class  AnalyzeModel
 				{
 					if (d[j][column] < d[i][column])
 					{
-						for( int k = 0; k < 4; k++)
+						for( int k = 0; k < NUM_COLUMNS; k++)
 						{
 							// swap
 							tmp = d[i][k];
