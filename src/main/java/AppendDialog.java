@@ -80,9 +80,8 @@ class AppendDialog extends JDialog {
     }
     
     j = 0;
-    // With no sub-directories temp keeps one null slot, so the tree loop below would build a File
-    // for the path ending in "null".
-    String temp [] = new String [1];
+    // With no sub-directories temp stays empty, so the tree loop below adds no projects.
+    String temp [] = new String [0];
     if (0 < c) {
       temp = new String [c];
     }
@@ -333,6 +332,11 @@ class AppendDialog extends JDialog {
     // below needs at least two.
     if (tp.getPathCount() < 2) {
       if (treenr == 1) {
+        if (iftr1 != null && 0 < textArea1.getText().length()) {
+          iftr1.saveString (textArea1.getText());
+        }
+        iftr1 = null;
+        fPath1 = null;
         str1 = "\nThis is the root of all projects.\n";
         str1+= "You must select a project,\n";
         str1+= "expand it and select a project file.\n\n";
@@ -343,6 +347,11 @@ class AppendDialog extends JDialog {
         return;
       }
       else if (treenr == 2) {
+        if (iftr2 != null && 0 < textArea2.getText().length()) {
+          iftr2.saveString (textArea2.getText());
+        }
+        iftr2 = null;
+        fPath2 = null;
         str1 = "\nThis is the root of all projects.\n";
         str1+= "You must select a project,\n";
         str1+= "expand it and select a project file.\n\n";
