@@ -4,6 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
+import java.util.Arrays;
 
 import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
@@ -724,8 +725,12 @@ class AppendFrame
                 infoS=null;
 
                 realData1=ftr1.readStringArray();
+                // Both sources are read before the target is emptied, as the target may be one of
+                // them.
+                realData2=ftr2.readStringArray();
 
                 ftr=new FileTracker(Dpath+fna[0],fna[1]+".ndb");
+                ftr.saveString("");
 
            // rows of the first file, then of the second, go to the new .ndb
            for(int j=0;j<realData1.length;j++)
@@ -739,6 +744,7 @@ class AppendFrame
            realData="";
 
                 tS=realData1[j];
+                Arrays.fill(d,"");
                 u=-1;
                 ok=false;
 
@@ -811,19 +817,18 @@ class AppendFrame
 
                 } //j
 
-                realData2=ftr2.readStringArray();
-
            for(int j=0;j<realData2.length;j++)
            {
-                // Rows of file 2 continue from the halfway mark, offset by the row count of file
-                // 1. The divisor also stays 2*realData1.length.
-                af.pb.setValue(100*(j+realData1.length)/(2*realData1.length));
+                // Rows of file 2 continue offset by the row count of file 1. The divisor is the
+                // row count of both files together.
+                af.pb.setValue(100*(j+realData1.length)/(realData1.length+realData2.length));
                 af.pb.paintImmediately(0,0,af.pb.getWidth(),af.pb.getHeight());
                 Thread.yield();
 
            realData="";
 
                 tS=realData2[j];
+                Arrays.fill(d,"");
                 u=-1;
                 ok=false;
 
