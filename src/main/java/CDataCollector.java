@@ -38,8 +38,8 @@ class CDataCollector {
     int i,j;
     boolean IsInList;
     for (i=0; i<X.length; i++) {
-      // Keys are trimmed for the distinct list, but the grouping below compares untrimmed X, so "
-      // a" adds nothing to group "a".
+      // Keys are trimmed for the distinct list, and the grouping below compares trimmed X, so "
+      // a" counts in group "a".
       if (!X[i].trim().equals("")) {
         IsInList = false;
         for (j=0; j<vectorx.size(); j++) {
@@ -69,7 +69,7 @@ class CDataCollector {
     }
     for (i=0; i<X.length; i++) {
       for (j=0; j<ax.length; j++) {
-        if (X[i].equals(ax[j])) {
+        if (X[i].trim().equals(ax[j])) {
           a1[j]+= Y[i];
           b1[j]+= 1.0D;
           break;
@@ -93,7 +93,7 @@ class CDataCollector {
 
     for (i=0; i<X.length; i++) {
       for (j=0; j<ax.length; j++) {
-        if (X[i].equals(ax[j])) {
+        if (X[i].trim().equals(ax[j])) {
           sdev[j]+= (a1[j]-Y[i])*(a1[j]-Y[i]);
           break;
         }
