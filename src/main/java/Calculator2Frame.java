@@ -1558,9 +1558,16 @@ public class Calculator2Frame
                       ordnung = 1;
                       if (!trS.equals(""))
                       {
-                        // A non-numeric exponent text throws NumberFormatException here and ends
-                        // the worker thread.
-                        extra = Double.valueOf(trS).doubleValue();
+                        // A non-numeric exponent text falls back to 0, as for the delay and match
+                        // fields.
+                        try
+                        {
+                          extra = Double.valueOf(trS).doubleValue();
+                        }
+                        catch (NumberFormatException nfeExtra)
+                        {
+                          extra = 0.0d;
+                        }
                       }
                       ordnung = Integer.valueOf((String) cbPol.getSelectedItem()).intValue();
                       da.setPolynomial(ordnung, extra);
