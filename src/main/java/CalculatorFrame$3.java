@@ -129,11 +129,10 @@ class CalculatorFrame$3 extends Thread {
         if(frame.cbNumParam.isSelected()) {
             for(int col = 0; col < frame.tabs; col++) {
                 if(types[col].equals("Count") || types[col].equals("Numerical")) {
-                    // The column covers every row of values, including the appended allTests rows.
-                    // In the columns being labelled here those rows still hold their array default
-                    // of 0.0.
-                    double column[] = new double[values.length];
-                    for(int row = 0; row < values.length; row++)
+                    // The column covers only the kept rows. The appended allTests rows get no
+                    // label here.
+                    double column[] = new double[rows.size()];
+                    for(int row = 0; row < column.length; row++)
                         column[row] = values[row][col];
 
                     ClassAssigner classassigner = new ClassAssigner(column);
@@ -173,7 +172,7 @@ class CalculatorFrame$3 extends Thread {
                     // findClassBorders runs after any fixed borders are set, and before any label
                     // is read from the assigner.
                     classassigner.findClassBorders();
-                    for(int row = 0; row < values.length; row++)
+                    for(int row = 0; row < column.length; row++)
                         classes[row][col] = classassigner.getClass(values[row][col]);
 
                 }
@@ -386,11 +385,13 @@ class CalculatorFrame$3 extends Thread {
                             if(frame.actionMode.equals("polynomial")) {
                                 String realText = frame.cbReal.getText();
                                 extra = 0.0D;
-                                // An empty text field means an extra term of 0.0. Non-numeric text
-                                // makes Double.valueOf throw NumberFormatException, which nothing
-                                // here catches.
+                                // An empty text field or non-numeric text means an extra term of
+                                // 0.0.
                                 if(!realText.equals(""))
-                                    extra = Double.valueOf(realText).doubleValue();
+                                    try {
+                                        extra = Double.valueOf(realText).doubleValue();
+                                    }
+                                    catch(NumberFormatException numberformatexception3) { }
                                 degree = Integer.valueOf((String)frame.cbPol.getSelectedItem()).intValue();
                                 dataanalyzer.setPolynomial(degree, extra);
                             }
