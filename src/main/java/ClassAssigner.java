@@ -149,11 +149,13 @@ class ClassAssigner {
 			double[] test = new double[3];
 			double lgDiff=0;
 			
-			test = roundRange(this.minX,this.maxX,false);
+			//a range without width is widened by one unit so that it can be split into classes
+			double upperX = (this.minX==this.maxX) ? this.maxX+1 : this.maxX;
+			test = roundRange(this.minX,upperX,false);
 			
 			//extend the rounding if there are too few classes or the rounded range is too short
 			if((test[2]<3)
-					|| (test[1]<0.95*this.maxX)) test = roundRange(this.minX,this.maxX,true);
+					|| (test[1]<0.95*this.maxX)) test = roundRange(this.minX,upperX,true);
 
 			if(this.noc==0) {
 				if(nocMin!=0 && nocMax!=0) {
