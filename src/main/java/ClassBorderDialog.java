@@ -279,6 +279,7 @@ class ClassBorderDialog extends JDialog implements ActionListener{
       bcb.setSelectedIndex(0);
 
         ignoreChange = false;
+        oldSeli = -1;
       }
 
       if (cm.startsWith("newborder")) {
@@ -403,7 +404,7 @@ class ClassBorderDialog extends JDialog implements ActionListener{
           borders = new String[itemCount-1];
 
       for (int j = 1; j < itemCount; j++)
-        if (j == oldSeli) borders[j-1] = tempString;
+        if (j == seli) borders[j-1] = tempString;
         else borders[j-1] = ((String)bcb.getItemAt(j)).trim();
     }
 
