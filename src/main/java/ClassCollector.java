@@ -259,13 +259,13 @@ class ClassCollector {
 
     // calculate standard deviation for all classes together
     for (int i=0; i<classes.length; i++)
+      if (useCount) {
+        allclass.stdev += (allclass.mean - szCounter[i]) *
+              (allclass.mean - szCounter[i]);
+      } else
       for (int j=0; j<names.length; j++)
         if (names[j].trim().equals(classes[i]))
-          if (!new Double(values[j]).isNaN())
-            if (useCount) {
-              allclass.stdev += (allclass.mean - szCounter[i]) *
-                    (allclass.mean - szCounter[i]);
-            } else {
+          if (!new Double(values[j]).isNaN()) {
               allclass.stdev += (allclass.mean - values[j]) *
                     (allclass.mean - values[j]);
             }
@@ -273,7 +273,7 @@ class ClassCollector {
     allclass.ss = allclass.stdev;
 
     try {
-      allclass.stdev = StrictMath.sqrt(allclass.stdev/(allclass.count-1));
+      allclass.stdev = StrictMath.sqrt(allclass.stdev/((useCount ? classes.length : allclass.count)-1));
       } catch (ArithmeticException a) {
       allclass.stdev = Double.NaN;
     }
@@ -312,8 +312,9 @@ class ClassCollector {
       return list;      // trivialfall => Ende
     }
 
-    // This drops the first row when m is 0 or when kk-m is 1, but only after the early exit above.
-    if (m==0  ||  kk-m==1)
+    // With more than one value the loop below builds the first row again, so it is dropped here,
+    // but only after the early exit above.
+    if (1<kk)
       list = new int[0][kk];
 
   int[][] list2=new int[1][kk]; // neues n, neues kk
