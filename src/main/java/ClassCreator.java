@@ -243,12 +243,14 @@ class ClassCreator {
       // If the computed number of classes is less than 3 or the
       // computed max data border is less than 95% of the max x-data value,
       // the range is rounded again with one more digit.
-      range = roundRange(minX, maxX, false);
+      // A range without width is widened by one unit so that it can be split into classes.
+      double upperX = (minX == maxX) ? maxX + 1 : maxX;
+      range = roundRange(minX, upperX, false);
 
       // A second, finer rounding is used when the first gives fewer than three steps or an upper
       // border below 95% of maxX.
       if (range[2] < 3 || range[1] < 0.95 * maxX) {
-        range = roundRange(minX, maxX, true);
+        range = roundRange(minX, upperX, true);
       }
 
       if (noc == 0) {
