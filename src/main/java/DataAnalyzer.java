@@ -130,10 +130,10 @@ public class DataAnalyzer
     protected void setData(double[][] da)
     {
         this.da = da;
-        // Unlike the array constructor, this reads the outer length as columns and the inner
-        // length as rows.
-        this.cols = da.length;
-        this.rows = da[0].length;
+        // Like the array constructor, this reads the outer length as rows and the inner
+        // length as columns.
+        this.rows = da.length;
+        this.cols = da[0].length;
     }
 
     /**
@@ -460,7 +460,7 @@ public class DataAnalyzer
 
                 // estimate of the offset from the three relative errors
                 quadratic = 0.5 * max + 0.5 * min - 1.0 * minMax;
-                linear = 6.0 * minMax - 2.0 * min + 5.0 * max;
+                linear = 6.0 * minMax - 3.5 * min - 2.5 * max;
 
                 if (0 < quadratic)
                 {
@@ -531,7 +531,7 @@ public class DataAnalyzer
 
                 // estimate of the offset from the three relative errors
                 quadratic = 2.0 * max + 2.0 * min - 4.0 * minMax;
-                linear = -max + 12.0 * minMax - 3.0 * min;
+                linear = -max + 4.0 * minMax - 3.0 * min;
 
                 if (0 < quadratic)
                 {
@@ -685,7 +685,7 @@ public class DataAnalyzer
             {
                 deltaY = -abs(0.1 * yMin);
             }
-            while ((minMax <= oldSigmaMax) && (-deltaY < 0) && (tmp != null))
+            while ((minMax <= oldSigmaMax) && (deltaY < 0) && (tmp != null))
             {
                 oldSigmaMax = minMax;
                 deltaY /= 1.01;
@@ -952,13 +952,14 @@ public class DataAnalyzer
                         }
                         else
                         {
+                            double pj = (j == rc - 1) ? ape : j;
                             for (int h = 0; h < cc - 2; h++)
                             {
-                                matrix[j][h] += pow(da[i][argCol], (double)(j + h));
+                                matrix[j][h] += pow(da[i][argCol], pj + h);
                             }
-                            matrix[j][cc - 2] += pow(da[i][argCol], (double)(j + ape));
+                            matrix[j][cc - 2] += pow(da[i][argCol], pj + ape);
                         }
-                        matrix[j][cc - 1] += da[i][valCol] * pow(da[i][argCol], (double)j);
+                        matrix[j][cc - 1] += da[i][valCol] * pow(da[i][argCol], (ape != 0 && j == rc - 1) ? ape : (double)j);
                     }
 
                     if (type.equals("PolyExp"))
@@ -1151,23 +1152,22 @@ public class DataAnalyzer
                     continue;
                 }
                 // Relative residual uses the fitted value as denominator; points where the fit is
-                // exactly zero are skipped here but still count in nU below, which lowers the
+                // exactly zero are skipped here but still count in nC below, which lowers the
                 // mean.
                 rquad += (da[i][valCol] - f2) * (da[i][valCol] - f2) / (f2 * f2);
             }
         }
-        // nU counts every finite point, including ExpPoly points skipped above, so for ExpPoly the
-        // means are divided by more points than were summed.
-        mueX = mueX / nU;
-        mueY = mueY / nU;
+        // nC counts the points that passed the ExpPoly filter, the same points summed above.
+        mueX = mueX / nC;
+        mueY = mueY / nC;
 
-        // Needs nU >= 2, which the nU < 3 check above guarantees; e.g. sq = 8 over 5 points gives
-        // sigma = sqrt(8 / 4) = sqrt(2).
-        a = sq / (nU - 1);
+        // Needs nC >= 2, which the nU < 3 check above guarantees except for ExpPoly; e.g. sq = 8
+        // over 5 points gives sigma = sqrt(8 / 4) = sqrt(2).
+        a = sq / (nC - 1);
         sigma = sqrt(a);
         sigmaR = sigma / mueY;
 
-        rquad = rquad / nU;
+        rquad = rquad / nC;
         // This overwrites the sigma / mueY value computed just above, so getSigmaR() and
         // getMueSigma()[2] return the root mean square relative error.
         sigmaR = sqrt(rquad);
