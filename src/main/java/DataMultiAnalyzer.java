@@ -950,6 +950,15 @@ public class DataMultiAnalyzer
         }
         //Add row
         used++;
+        if (argCols.length == 1)
+        {
+          q += da[r][argCols[0]];
+          qq += da[r][valCol];
+          qx += da[r][argCols[0]] * da[r][argCols[0]];
+          qy += da[r][valCol] * da[r][valCol];
+          qxy += da[r][argCols[0]] * da[r][valCol];
+          count++;
+        }
       }
     }
 
@@ -1053,7 +1062,7 @@ public class DataMultiAnalyzer
           c2 = (c / argCols.length);
           while (argCols.length <= c2) c2 -= argCols.length;
 
-          if (type.equals("Poly"))
+          if (type.equals("Poly") || type.equals("PolyExp"))
           {
             if (ape == 0.0)
             {
@@ -1067,7 +1076,7 @@ public class DataMultiAnalyzer
                 //prod1 = x er
                 for (z = 0; z < indexVec.length; z++)
                 {
-                  prod1 = StrictMath.pow(da[r][argCols[z]], indexVec[z]);
+                  prod1 = StrictMath.pow(type.equals("PolyExp") ? StrictMath.exp(da[r][argCols[z]]) : da[r][argCols[z]], indexVec[z]);
                   prod2 *= prod1;
                 }
                 //prod2 is the x-Function Array, prod1 is the value
@@ -1257,6 +1266,7 @@ public class DataMultiAnalyzer
         for (z = 0; z < argCols.length; z++)
         {
           mue_x[z] += da[r][argCols[z]]; //Argument value
+          mueX += da[r][argCols[z]] / argCols.length;
         }
 
 
