@@ -76,9 +76,8 @@ class DeleteDialog extends JDialog {
       if(new File(Dpath+sep+mainPaths[i]).isDirectory())  j++;
 	}
 	if(j == 0) fPath = null;
-	String[] projectNames = new String[1];
-	// When there are no projects, projectNames keeps one null slot, which later gives a File path
-	// ending in "null".
+	String[] projectNames = new String[0];
+	// When there are no projects, projectNames stays empty and no project node is built.
 	String[] projectPaths = new String[1];
 	if(j > 0) projectNames = new String[j];
 	int k = 0;
@@ -245,7 +244,8 @@ class DeleteDialog extends JDialog {
    */
   private void showInfoString(TreePath path, boolean isStringNode) {
 
-	// Only the root is selected here, so nothing is to be deleted and fPath keeps its last value.
+	// Only the root is selected here, so nothing is to be deleted: the text of the previous
+	// selection is saved, and iftr and fPath are cleared.
 	if(path.getPathCount() < 2) {
 	  String infoString =
 		"\n" +
@@ -256,7 +256,11 @@ class DeleteDialog extends JDialog {
 	"To create a new project or file\n" +
 	"cancel this dialog\n" +
 	"and select 'New' from the 'File' menu.";
+	  if(iftr != null && 0 < textArea.getText().length())
+		iftr.saveString(textArea.getText());
+	  iftr = null;
 	  textArea.setText(infoString);
+	  fPath = null;
 	  return;
 
 	}
