@@ -929,9 +929,9 @@ af.mb.paintImmediately(0,0,af.mb.getWidth(),af.mb.getHeight());
 
   if (typeAS[0].equals("Date")) {
 
- // Selection sort: each row i is swapped with the smallest later row, so the sort is quadratic in
- // the line count. The Date inner search uses a strict < and keeps the first smallest value. The
- // numeric search uses <= and keeps the last one.
+ // Selection sort: each row i is swapped with the smallest later row if that is smaller, so the
+ // sort is quadratic in the line count. The Date inner search uses a strict < and keeps the first
+ // smallest value. The numeric search uses <= and keeps the last one.
  for (int i = 0; i < srData1.length; i++) {
 
 if (null == srData1[i][0] || srData1[i][0].trim().equals("")) continue;
@@ -966,7 +966,7 @@ if (null == srData1[i2][0] || srData1[i2][0].trim().equals("")) continue;
 
                  // wprMin stays -1 only when every later row has an empty argument or is the last
                  // row. The swap is then skipped.
-                 if (0 <= wprMin) {
+                 if (0 <= wprMin && mpMin < val1) {
 
                  for (int j=0;j<srData1[i].length;j++) {
 
@@ -1013,7 +1013,7 @@ af.pb.paintImmediately(0,0,af.pb.getWidth(),af.pb.getHeight());
                      }
                    }
 
-                 if (-1 < wprMin) {
+                 if (-1 < wprMin && mpMin < val1) {
 
                  for (int j=0;j<srData1[i].length;j++) {
 
@@ -1627,6 +1627,7 @@ public double dRoundIt(double number)
       // then actionMode stays unchanged.
       if (actionMode.equals("extract")) {
 
+         startB.setEnabled(false);
          extractIt();
 
       } else {
