@@ -122,9 +122,8 @@ class FGraph extends  JPanel  {
         // any data is delivered
         //
         sa = new int[1][1]; sa[0][0] = 0; fsa = new float[1][1]; fsa[0][0] = 0.0f;
-        // The slot stays null until setFunctionValues is called; painting functions before then
-        // fails.
-        fsv = new FktnValue[1];
+        // No function values until setFunctionValues is called.
+        fsv = null;
         msv = null;
         float[][] sd = new float[1][1]; sd[0][0] = 0f;
 
@@ -191,8 +190,6 @@ class FGraph extends  JPanel  {
         this.s1 = s1;
         fm = getFontMetrics(f);
         textSize = fm.getMaxAdvance();
-        // Centers the text vertically using the current component height.
-        gap = (getSize().height-textSize)/2;
         repaint();
     } // public void setText(String s1)
 
@@ -418,7 +415,7 @@ class FGraph extends  JPanel  {
           e = e/fc;
           // Mantissa with one decimal for the exponential form; the exponent below is oci-1 to
           // match it.
-          float f = (int)((e+0.5f)*Math.pow(10f,(-oci-0f*ocr+2)))/10f;
+          float f = (int)(e*Math.pow(10f,(-oci-0f*ocr+2))+0.5f)/10f;
           String exp = "e"+(oci-1)+"";
           if(Math.abs(oci)<4) {
             if(1f<fc) {
@@ -441,8 +438,7 @@ class FGraph extends  JPanel  {
 
     /**
      * Renders everything into the cached image, then copies it to the screen in one step. The
-     * image is only created when img is null, so it keeps the size of the first paint; a larger
-     * panel later is drawn only partly.
+     * image is created again whenever the panel size changes.
      */
     public void paintComponent(Graphics g) {
         // panelW and panelH are static, so all FGraph instances share them, and setArea uses
@@ -452,7 +448,7 @@ class FGraph extends  JPanel  {
         imageW = panelW; imageH = panelH;
         int xOffset = 0;
         int tlen = 0;
-        if(img==null) {
+        if(img==null || img.getWidth()!=panelW || img.getHeight()!=panelH) {
           img = new BufferedImage(panelW,panelH,BufferedImage.TYPE_INT_ARGB);
         }
 
