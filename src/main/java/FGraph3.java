@@ -834,9 +834,9 @@ class FGraph3 extends JPanel {
     wp = w - 4*dist; hp = h - 4 * dist;
     preparePaint();
     String s2;
-    // The off-screen image is allocated only on the first paint. All drawing goes into it, and it
-    // is copied to the screen at the end.
-    if (img==null) img = new BufferedImage(w,h,BufferedImage.TYPE_INT_ARGB);
+    // The off-screen image is allocated on the first paint and again whenever the size changes.
+    // All drawing goes into it, and it is copied to the screen at the end.
+    if (img==null || img.getWidth()!=w || img.getHeight()!=h) img = new BufferedImage(w,h,BufferedImage.TYPE_INT_ARGB);
     Graphics2D g2 = img.createGraphics();
     g2.setFont(f);
     fm = this.getFontMetrics(f);
