@@ -137,8 +137,10 @@ public class FileTracker {
 		    }
 		else {
 		    // Text after the last tab fills the next column; any later columns get "".
-		    if (startpos < so[i].length())
+		    if (startpos < so[i].length()) {
 			so2[i][col]=so[i].substring(startpos,so[i].length()).trim();
+			startpos=so[i].length();
+		    }
 		    else so2[i][col]="";
 		}
 	    }
