@@ -87,6 +87,7 @@ class FilterThread extends Thread {
             Thread.yield();
             // If there is a Time column and no Date column, da1 keeps its previous value, which is
             // empty before the first row.
+            try {
             if (0 <= da || 0 <= ti) {
                 if (0 <= da) da1 = filter.pst[j][da];
                 if (0 <= ti) ti1 = filter.pst[j][ti];
@@ -115,8 +116,8 @@ class FilterThread extends Thread {
                     // 4.
                     year = Integer.valueOf(z1).intValue() - 0;
                     month = Integer.valueOf(z2).intValue() - 1;
-                    // A non-numeric part throws NumberFormatException, which is not caught, so the
-                    // thread stops.
+                    // A non-numeric part throws NumberFormatException, and the row keeps the values
+                    // read so far.
                     day2 = Integer.valueOf(z3);
                 }
                 if (filter.dateFS.equals("dd mm yyyy")) {
@@ -208,7 +209,7 @@ class FilterThread extends Thread {
                 if (0 <= day) {
                     da1 = filter.pst[j][day];
                     day2 = Integer.valueOf(da1);
-                } else day2 = 0;
+                } else day2 = 1;
             }
             // Missing hour defaults to 12, missing minute and second to 0.
             if (0 <= hou || 0 <= mi || 0 <= se) {
@@ -225,6 +226,9 @@ class FilterThread extends Thread {
                     second = Integer.valueOf(da1);
                 } else second = 0;
             }
+            } catch (NumberFormatException nfe) {
+                // An unreadable cell keeps the default or the value already read.
+            }
             Thread.yield();
 
             // A fresh Calendar is made per row in GMT, and the milliseconds are zeroed so that
@@ -240,21 +244,28 @@ class FilterThread extends Thread {
             cal.set(Calendar.MILLISECOND, (0));
             // Epoch milliseconds, not seconds, even though the caption says UNIX-time.
             long e = cal.getTime().getTime();
-            // The timestamp replaces only one column: Date first, then Year, then Hour. The other
-            // part columns keep their values and are dropped on output.
+            // The timestamp replaces only one column: Date first, then Year, then Hour, then Time,
+            // Month, Day, Minute, Second. The other part columns keep their values and are dropped
+            // on output.
             if (0 <= da) filter.pst[j][da] = e + "";
             else if (0 <= ye) filter.pst[j][ye] = e + "";
             else if (0 <= hou) filter.pst[j][hou] = e + "";
+            else if (0 <= ti || 0 <= mo || 0 <= day || 0 <= mi || 0 <= se)
+                filter.pst[j][0 <= ti ? ti : 0 <= mo ? mo : 0 <= day ? day : 0 <= mi ? mi : se] = e + "";
         }
         if (0 <= da) filter.captionS[da] = "UNIX-time";
         else if (0 <= ye) {
-            // A Year or Hour column holding the timestamp is retyped as Date so that the writer
+            // A part column holding the timestamp is retyped as Date so that the writer
             // below outputs it.
             filter.typeS[ye] = "Date";
             filter.captionS[ye] = "UNIX-time";
         } else if (0 <= hou) {
             filter.typeS[hou] = "Date";
             filter.captionS[hou] = "UNIX-time";
+        } else if (0 <= ti || 0 <= mo || 0 <= day || 0 <= mi || 0 <= se) {
+            int tc = 0 <= ti ? ti : 0 <= mo ? mo : 0 <= day ? day : 0 <= mi ? mi : se;
+            filter.typeS[tc] = "Date";
+            filter.captionS[tc] = "UNIX-time";
         }
         filter.realData = "";
         filter.realNames = new String[2];
@@ -347,8 +358,7 @@ class FilterThread extends Thread {
         filter.af.mb.paintImmediately(0, 0, filter.af.mb.getWidth(), filter.af.mb.getHeight());
         filter.af.pb.setValue(100);
         filter.af.pb.paintImmediately(0, 0, filter.af.pb.getWidth(), filter.af.pb.getHeight());
-        // Closes this import window once writing is done; it is not reached if a parse error stops
-        // the thread.
+        // Closes this import window once writing is done.
         filter.af.closeImportFilter();
         return;
 
