@@ -30,6 +30,7 @@ public class GaussAlgorithm {
                 int l=0;
                 int pm=0;
                 int pass=0;
+                c=0;
                 n=ga.length;
                 m=ga[0].length;
         for (int pn=0;pn<n-1;pn++) {
@@ -73,6 +74,7 @@ public class GaussAlgorithm {
                     }
                     if (0<=l) {
                     	System.out.println("exchanging rows "+pn+" / "+l);
+                    	c++;
 		    der=0.0;
                     // Only columns from pm are swapped, because earlier columns are already zero
                     // in both rows.
