@@ -6,9 +6,9 @@ public class HTMLFilter extends FileFilter {
 
     @Override
     public boolean accept(File f) {
-        // Case-sensitive: only names ending in lowercase ".html" pass, and that includes
-        // directories.
-        if (!f.toString().endsWith(".html")) return false;
+        // Case-sensitive: directories pass, and otherwise only names ending in lowercase
+        // ".html" pass.
+        if (!f.isDirectory() && !f.toString().endsWith(".html")) return false;
 
 
         return true;
