@@ -120,5 +120,6 @@ class InfoModel extends javax.swing.table.AbstractTableModel {
 		d[0][1] = " ";
 		d[0][2] = " ";
 		d[0][3] = " ";
+		fireTableChanged(new javax.swing.event.TableModelEvent(this));
 	}
 }
