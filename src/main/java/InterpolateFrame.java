@@ -7,6 +7,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.beans.PropertyVetoException;
 import java.io.File;
+import java.util.Arrays;
 import java.util.Vector;
 
 import javax.swing.BorderFactory;
@@ -600,7 +601,9 @@ String nf[];
         argumentL.addElement(caps1[xT]);
         if (false==timeOK) {
           timeOK=true;
+          argumentB.removeItemListener(this);
           argumentB.setSelectedItem(caps1[xT]);
+          argumentB.addItemListener(this);
           stepSizeB.setEnabled(true);
         } else {
           valueLM.addElement(caps1[xT]);
@@ -798,6 +801,7 @@ String nf[];
   // collect argument and selected values of each row;
   // rows with an empty field get the smallest possible value instead
   
+   int nE = 0;
    for ( int x=0; x<realData1.length;x++) { // grab all RANDOM VALUES first
      String zeile = realData1[x];
      int ic =-1;
@@ -820,6 +824,7 @@ String nf[];
        data[x][s] = tA[selIndex[s]];
        }
      } else {
+       nE++;
        for (int s=0;s<allCaptions.length;s++) {
          if (allTypes[0].equals("Date")) {
            data[x][s] = ""+Long.MIN_VALUE;
@@ -881,6 +886,9 @@ String nf[];
    }
   }
   
+  // The rows with an empty field are sorted to the front and are left out from here on.
+  data = Arrays.copyOfRange(data, nE, data.length);
+
 //  NOW: calculate the interpolated points in the gaps of the original dataset
 //  only a linear or a sinusoidal interpolation will be used
 
@@ -953,7 +961,8 @@ String nf[];
 
          // Straight line through both neighbours. E.g. values 10 and 20 over a gap of 3600000, at
          // offset 1800000, give 10 + (10/3600000)·1800000 = 15.
-         actuDoub = dFirstVal+(doubDelV/delT)*(longDelT2*i);
+         if (0==delT) actuDoub = dFirstVal+doubDelV/longDelT*i;
+         else actuDoub = dFirstVal+(doubDelV/delT)*(longDelT2*i);
          val[z] = ""+actuDoub+"";
        }
       }
