@@ -72,8 +72,8 @@ public class JARextractor {
 			URL u = new URL(zipfile);
 			is = u.openStream();
 		} catch (Throwable t) {
-			// Only a failure to open the entry sets success to false; errors while writing are
-			// printed but still return true.
+			// A failure to open the entry sets success to false here; errors while writing set it
+			// in the later catch.
 			success=false;
 			System.out.println("\nJAR extractor TEST message:\n"+ll);
 			System.out.println("NO Error YET in JARextractor (t) " + t);
@@ -110,13 +110,12 @@ public class JARextractor {
 					}
 
 					ll+="byte[] created "+jj+"\n";					
-					// Reads into b1 at offset i2 and writes the same slice, so bytes land at the
-					// position already counted; the loop runs while available() still reports
-					// bytes.
-					for (int i2 = 0; (i2 < is.available()) || ((0 < is.available()) && (i2 < kkk)); ) {
+					// Reads into b1 from its start and writes the same slice; i2 counts the bytes
+					// copied and the loop runs until read reports the end of the entry.
+					for (int i2 = 0; kk != -1; ) {
 
 						ll+="avail: " +is.available()+" i: " + i2 +" kk:"+kkk +"\n";
-						k = is.available() - i2;
+						k = b1.length;
 						if (k < 0) {
 							k = 0;
 							if (0 < is.available()) k = is.available();
@@ -127,11 +126,11 @@ public class JARextractor {
 						
 						ll+="reading "+k+"\n";
 						
-						kk = is.read(b1, i2, k);
+						kk = is.read(b1, 0, k);
 						ll+="got "+kk+"\n";
 						
-						if (0 < kk) writer.write(b1, i2, kk);
-						i2+=kk;
+						if (0 < kk) writer.write(b1, 0, kk);
+						if (0 < kk) i2+=kk;
 						
 						ll+="continuing at "+i2+"\n";						
 					}
@@ -139,6 +138,7 @@ public class JARextractor {
 				}
 			}
 		} catch (Throwable e) {
+			success=false;
 			System.out.println("\nJAR extractor last actions:\n"+ll);
 			System.out.println("Error in JARextractor (t) " + e);
 			System.out.println("   called with: " + jarentry + "\n   extracting to: " + dest);
