@@ -43,6 +43,7 @@ public class NDTmath {
       for( double k=x-1.0; 1.0 < k; k -= 1.0 ) {
         dr *= k;
       }
+      if( (int) x != x ) dr *= gamma( x - StrictMath.floor(x) + 1.0 );
     }
     if( x < 2.0 ) {
       // for general values of x -> integration to infinity with exp(t-x)
@@ -151,17 +152,18 @@ public class NDTmath {
    * output: n, p
    */
   public static double[] binomialParam( double m, double s ) {
+    s = s * s; // variance n*p*(1-p)
     if( m <= s ) return null;
     double[] dr = new double[2];
     dr[0] = 0.0; dr[1] = 0.0;
-    // These formulas treat s as n*p*(1-p): n = m^2/(m-s), p = 1 - s/m. Example: m=5, s=2.5 gives
-    // n=10, p=0.5.
+    // These formulas treat s as n*p*(1-p): n = m^2/(m-s), p = 1 - s/m. Example: m=5, variance 2.5
+    // gives n=10, p=0.5.
     dr[0] = m * m / (m-s);
     dr[1] = 1.0 - s/m;
     // round number of tries dr[0]
     dr[0] = (int) (dr[0] + 0.5);
     // correct probability dr[1] for new number of tries
-    dr[1] = StrictMath.sqrt(0.25 - s/dr[0]);
+    dr[1] = StrictMath.sqrt(StrictMath.max(0.0, 0.25 - s/dr[0]));
     // 2s < m means p > 0.5, so the upper root is taken.
     if( 2.0*s < m ) dr[1] = 0.5 + dr[1]; else dr[1] = 0.5 - dr[1];
     return dr;
