@@ -395,7 +395,6 @@ public class NDTstoch {
     }
 
     public static double inverset2(double s, int v) {
-	if(s < 0.5) return 1 / inverset(1 - s / 2, v);
 	// A two-sided level s maps to the one-sided level 1 - (1 - s)/2. For s = 0.95, inverset is
 	// asked for 0.975.
 	return inverset(1 - (1 - s) / 2, v);
@@ -405,12 +404,13 @@ public class NDTstoch {
      * One-sided t quantile: d with t(d, v) close to s. It steps by 1 (at most 1000 times), then
      * 0.1, and for v > 1 also 0.01, then rounds to two decimals. Returns NaN for v < 1 or s
      * outside [0, 1]. v above 70 is searched at 70 and the answer is then blended toward
-     * inverseNormal(s).
+     * inverseNormal(2s - 1), the normal bound for the same one-sided level.
      */
     public static double inverset(double s, int v) {
 	int vinit =v;
 	if(v < 1) return Double.NaN;
 	if((s < 0) || (1 < s)) return Double.NaN;
+	if(s < 0.5) return -inverset(1 - s, v);
 	// vinit keeps the requested count for the blend below.
 	if(70 <= v) v = 70;
 	int ct = 0;
@@ -434,9 +434,9 @@ public class NDTstoch {
 	double aans = d + 0.01;
 	aans = Math.ceil(100. * (aans + 1 * 0.0000001) + 0.5)/100.;
 	if(v < vinit) {
-	    // Moves the answer toward inverseNormal(s) by the fraction (vinit - 70)/vinit. vinit = 140
-	    // goes halfway, and the fraction approaches 1 as vinit grows.
-	    aans = aans - (aans - inverseNormal(s)) * (vinit - v) / vinit;
+	    // Moves the answer toward inverseNormal(2s - 1) by the fraction (vinit - 70)/vinit.
+	    // vinit = 140 goes halfway, and the fraction approaches 1 as vinit grows.
+	    aans = aans - (aans - (s == 0.5 ? 0 : inverseNormal(2 * s - 1))) * (vinit - v) / vinit;
 	    aans = Math.ceil(100. * aans + 0.5)/100.;
 	}
 	return aans;
@@ -629,9 +629,9 @@ public class NDTstoch {
 	System.gc();
 	// Completes the reciprocal identity for swapped degree counts.
 	if( reversed == true )	tt = 1/tt;
-        // A value below 1 is never returned. A smaller tt is reported on standard output and
-        // replaced by 1.0, which line 427 turns into 1.01.
-        if( tt < 1.0 ) {
+        // A tt that is not positive is reported on standard output and replaced by 1.0, which
+        // line 427 turns into 1.01.
+        if( tt <= 0.0 ) {
             System.out.println("inverseF: ERROR (reverse: "+reversed+")");
             System.out.println("inverseF: di="+tt+" dof2="+v2+" dof1="+v1+" p="+ans );
             System.out.println("        : dof2t="+orifttv+" dof1t="+orisctv );
