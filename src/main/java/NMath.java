@@ -57,7 +57,7 @@ public class NMath {
     if( x < 0 ) { x = -x; pf = 0; }
     // Taylor series that stops once a term x^i/i! falls below eps; e(1) at 8 digits stops after
     // the 1/12! term.
-    while( 1 < q/eps ) {
+    while( 1 < q/eps && !Double.isInfinite( dr ) ) {
       System.out.println("e(x): i="+i+" q="+q+" dr="+dr);
       i += 1; q = q * x / i;
       dr += q;
@@ -97,6 +97,10 @@ public class NMath {
     // Values above 1 are mapped to 1/x, so u = x-1 lies in (-1,0] and every term (-u)^i/i is
     // non-negative.
     if( 1.0 < x ) { x = 1.0/x; pf=1; }
+    // Square roots bring x into [0.5,1] so the series converges; each one halves ln(x), which sc
+    // undoes.
+    double sc = 1.0;
+    while( 0.0 < x && x < 0.5 ) { x = Math.sqrt( x ); sc *= 2.0; }
     System.out.println("x="+x);
     x -= 1.0;
     // The sum is -ln(1+u); lines 388 and the 1/x mapping restore the sign. Near 0 convergence is
@@ -107,6 +111,7 @@ public class NMath {
       dr += q/i;
       i += 1;
     }
+    dr *= sc;
     if( pf == 0 ) dr = -dr;
     return dr;
   }
@@ -130,6 +135,7 @@ public class NMath {
       for( int i=0; i<x; i++ ) aa *= a;
       return aa;
     }
+    if( a < 0 && x == Math.rint( x ) ) return ( Math.abs( x % 2 ) == 1.0 ? -1.0 : 1.0 ) * pow( -a, x, digits );
     // ln is taken at 16 digits because its error is multiplied by x.
     return e( ln( a, 16 ) * x, digits );
   }
