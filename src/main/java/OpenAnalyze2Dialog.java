@@ -97,9 +97,8 @@ class OpenAnalyze2Dialog extends JDialog
         k++;
       }
     }
-    // With no project directories, projects stays a one-element array holding null, and the tree
-    // loop below then builds a File path containing the text "null".
-    String[] projects    = new String[1];
+    // With no project directories, projects is empty and the trees hold only their root nodes.
+    String[] projects    = new String[0];
     String[] projectfile = new String[1];
     if (k>0) projects      = new String[k];
 
@@ -367,13 +366,17 @@ class OpenAnalyze2Dialog extends JDialog
     String fileName;
     int pc = path.getPathCount();
 
-    // A path of length 1 is the root, which has no project or file, so only a hint is shown and
-    // nothing is saved or loaded.
+    // A path of length 1 is the root, which has no project or file, so the text shown before is
+    // saved, the selection is cleared and only a hint is shown.
     if(path.getPathCount() < 2) 
     {
       // root selected: show a hint in the text area
       if (list == 1) 
       {
+        if (iftr1 != null && 0 < textArea1.getText().length())
+        {
+          iftr1.saveString(textArea1.getText());
+        }
         textArea1.setText("\n" + "This is the root of all projects." +
                           "\n" + "You must select a project," +
                           "\n" + "expand it and select a project file." +
@@ -382,10 +385,16 @@ class OpenAnalyze2Dialog extends JDialog
                           "\n" + "cancel this dialog" +
                           "\n" + "and select 'New' from the 'File' menu.");
 
+        iftr1 = null;
+        fPath1 = null;
 	return;
       }
       else if (list == 2) 
       {
+        if (iftr2 != null && 0 < textArea2.getText().length())
+        {
+          iftr2.saveString(textArea2.getText());
+        }
         textArea2.setText("\n" + "This is the root of all projects." +
                           "\n" + "You must select a project," +
                           "\n" + "expand it and select a project file." +
@@ -393,6 +402,8 @@ class OpenAnalyze2Dialog extends JDialog
                           "To create a new project or file" +
                           "\n" + "cancel this dialog" +
                           "\n" + "and select 'New' from the 'File' menu.");
+        iftr2 = null;
+        fPath2 = null;
 	return;
       }
     }
