@@ -209,13 +209,17 @@ class OpenDialog extends JDialog {
 
 	/**
 	 * Saves the description shown for the previous selection, then loads the ".dsc" description of
-	 * the new one; the root only gets help text and saves nothing.
+	 * the new one; the root only gets help text and clears the selection.
 	 */
 	private void showInfoString(TreePath path, boolean isleaf) {
    	if (path.getPathCount() < 2) {
+   		// The text of the previous selection is saved before the help text replaces it.
+   		if (iftr != null && 0 < textArea.getText().length()) iftr.saveString( textArea.getText() );
    		textArea.setText("\nThis is the root of all projects.\nYou must select a project,\nexpand it and select a project file.\n\nTo create a new project or file\n"+
    								"cancel this dialog\n"+
    								"and select 'New' from the 'File' menu.");
+   		iftr = null;
+   		fPath = null;
    	} else { 
    		// Save last data under old path+file
    		if(iftr!=null){
