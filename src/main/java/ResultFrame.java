@@ -937,6 +937,8 @@ public class ResultFrame extends JInternalFrame
 
             datExplI[i][1] += coeff[1 + degree] * java.lang.StrictMath.pow(datExplI[i][0], extra);
 
+            datExplI[i][1] = java.lang.StrictMath.exp(datExplI[i][1]);
+
             if (0 < rd.deltaY) {
 
               datExplI[i][1] = rd.deltaY - datExplI[i][1];
@@ -1029,6 +1031,7 @@ public class ResultFrame extends JInternalFrame
       xint2 = Float.NaN;
 
       // A NaN y range or sigmaR stops before the axes and curves are set.
+      resS = "";
       if (new Float(yMin).isNaN()) {
         return;
       }
