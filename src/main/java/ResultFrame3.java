@@ -1892,6 +1892,8 @@ InternalFrameListener, TableModelListener, ActionListener, Runnable {
 		if (dxN<dx0){double dxM=dxN; dxN=dx0; dx0=dxM;}
 		if (new Double(dx0).isNaN()) dx0=0.0;
 		if (new Double(dxN).isNaN()) dxN=1.0;
+		// Equal bounds are widened to a unit range around their value.
+		if (dxN==dx0){dx0=dx0-0.5; dxN=dxN+0.5;}
 		double dx0o=dx0;
 		double dxNo=dxN;
 		double dfactor = shift;
@@ -2401,14 +2403,13 @@ InternalFrameListener, TableModelListener, ActionListener, Runnable {
 			if (0<cvec)b1.setEnabled(true);
 			ai1 = 0;
 			ai2 = 1;
-			// aimax still holds the argument count of the result shown before, because showResults
-			// updates it only after this point.
+			zoomFactor = 1;
+			showResults(cvec);
+			// showResults has set aimax to the argument count of the result now shown.
 			if (2<aimax){		
 				bn2.setEnabled(true);
 				bn1.setEnabled(false);
 			}
-			zoomFactor = 1;
-			showResults(cvec);
 			return;
 		}
 		if (action.equals("back")){
@@ -2421,12 +2422,12 @@ InternalFrameListener, TableModelListener, ActionListener, Runnable {
 			}
 			ai1 = 0;
 			ai2 = 1;
+			zoomFactor = 1;
+			showResults(cvec);
 			if (2<aimax){		
 				bn2.setEnabled(true);
 				bn1.setEnabled(false);
 			}
-			zoomFactor = 1;
-			showResults(cvec);
 			return;
 		}
 		if (action.equals("nextarg")){    	    						
