@@ -40,7 +40,9 @@ public class Stochastic
   if (2.0 <= x)
    {
     // For integer x this multiplies x-1 down to 2: gamma(5) = 4*3*2 = 24.
-    for (double i=x-1;1<i;i-=1) { gx *= i; }
+    double i=x-1;
+    for (;1<i;i-=1) { gx *= i; }
+    if (i < 1) gx *= gamma(i+1);
    }
   
   if (x<2)
@@ -308,13 +310,13 @@ public class Stochastic
   for (double k=0.0; k <= maxK && k <= p;k+=1.0)
    { 
     cs = 0.0;
-    for (double j=0.0;j<=k && j <= p0;j+=1.0)
+    for (double j=0.0;j<=k;j+=1.0)
     {
-      cs = cs + (StrictMath.pow(-.5,j)/fact(j)/fact(k-j))/gamma(p0-j+1.0);
+      cs = cs + (StrictMath.pow(-.5,j)/fact(j)/fact(k-j))/gamma(p0-k+j+1.0);
     }
     System.out.println("chiSquare: "+ x + "," + df 
                        +" k=" + k + " cs=" + cs);
-    d += cs * StrictMath.pow(x-1.0,k) / (k+1.0);
+    d += cs * StrictMath.pow(x-1.0,k+1.0) / (k+1.0);
    }
   d =  d * gamma(p) * exp_05 / StrictMath.pow(2.0,p) / gamma(p); 
 
