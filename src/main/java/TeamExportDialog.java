@@ -123,7 +123,7 @@ class TeamExportDialog extends JDialog {
 					// Each entry is "parent" + separator + "node"; for a leaf under project "A"
 					// named "run1" this gives "A/run1" on a slash platform, and for a project it
 					// gives "Analyze Projects/A".
-					selectedPaths[j] = new StringBuffer().append(selectedPaths1[j].getPathComponent(selectedPaths1[j].getPathCount()-2).toString()).append(separator).append(selectedPaths1[j].getPathComponent(selectedPaths1[j].getPathCount()-1).toString()).toString();
+					selectedPaths[j] = new StringBuffer().append(selectedPaths1[j].getPathComponent(Math.max(0, selectedPaths1[j].getPathCount()-2)).toString()).append(separator).append(selectedPaths1[j].getPathComponent(selectedPaths1[j].getPathCount()-1).toString()).toString();
 				}//for j
 				Object nodeInfo = node.getUserObject();
 				// The info shown and the notes file chosen follow e.getPath(), the path that
@@ -133,6 +133,7 @@ class TeamExportDialog extends JDialog {
 					showInfoString(e.getPath(), true);
 				} else {
 					// a project name has been selected
+					selectedPaths = null;
 					JOptionPane.showMessageDialog(TeamExportDialog.this, "Sorry,\nYou cannot select entire projects --\nplease select data files.\n ", "Try again", JOptionPane.ERROR_MESSAGE);
 					// Resetting the value keeps the next button press from being seen as unchanged
 					// by the property listener.
@@ -232,10 +233,14 @@ class TeamExportDialog extends JDialog {
 	 */
 	private void showInfoString(TreePath selectedPath, boolean flag) {
 
-		// Only the root has fewer than two components; it shows help text and leaves infoTracker
-		// pointing at the previous node.
+		// Only the root has fewer than two components; the text of the previous node is saved, and
+		// infoTracker is cleared before the help text is shown.
 		if (selectedPath.getPathCount() < 2) {
 			// the root of all projects has been selected
+			if(infoTracker != null && 0 < textArea.getText().length()) {
+				infoTracker.saveString(textArea.getText());
+			}//if
+			infoTracker = null;
 			textArea.setText("\nThis is the root of all projects.\nYou must select a project,\nexpand it and select a project file.\n\nTo create a new project or file\ncancel this dialog\nand select 'New' from the 'File' menu.");
 			return;
 		}
