@@ -163,8 +163,9 @@ public class UpdateThread extends Thread {
 				if ( m == 0) { m = 1; }
 				if ( m > 0 ) {
 					bb = new byte[m];
-					dataStream.read(bb);
-					hubba = new String(bb);
+					int r = dataStream.read(bb);
+					if ( r < 0 ) { break; }
+					hubba = new String(bb, 0, r);
 					hubba1 = hubba1 + hubba;
 				}
 				
