@@ -270,7 +270,7 @@ class ValueDialog extends JDialog {
 									}
 									else {                // strange power
 										for (int i=1; i<=n; i++) {
-											val += (float)( param[i]*StrictMath.pow( arg, i ) );											
+											val += (float)( param[i]*StrictMath.pow( exp, i ) );											
 										}
 										val += (float)( param[n+1] * StrictMath.pow( arg, f ) );										
 									}
@@ -302,6 +302,7 @@ class ValueDialog extends JDialog {
 											
 										}
 										val += (float)( param[n+1] * StrictMath.pow( arg, f ) );									
+										val = (float)StrictMath.exp(val);
 									}	
 									// A positive deltaY gives deltaY - val, a negative one gives
 									// val - deltaY (i.e. val + |deltaY|), and zero leaves val
