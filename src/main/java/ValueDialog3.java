@@ -193,6 +193,12 @@ class ValueDialog3 extends JDialog {
 									}
 									catch (NumberFormatException nfe) {
 										// the data are not real!!!
+										JOptionPane.showMessageDialog( ValueDialog3.this,
+												"Please enter a number for "+rd.args[i]+"!\n" +
+												"\n",
+												"Wrong Data!",
+												JOptionPane.ERROR_MESSAGE);
+										optionPane.setValue (JOptionPane.UNINITIALIZED_VALUE);
 										argFields[i].requestFocus();
 										return; 
 									}
