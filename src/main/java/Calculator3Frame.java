@@ -1345,15 +1345,17 @@ public class Calculator3Frame extends JInternalFrame
                 ag1.setLinear();
               }
               if (actionMode.equals("polynomial")) {
-                // An empty exponent field leaves extra at 0.0; any other text that does not parse
-                // throws NumberFormatException on this thread.
+                // An empty exponent field, or text that does not parse, leaves extra at 0.0.
                 tx = cbReal.getText();
 
                 extra = 0.0;
                 expo = 1;
 
                 if (!tx.equals("")) {
-                  extra = (Double.valueOf(tx)).doubleValue();
+                  try {
+                    extra = (Double.valueOf(tx)).doubleValue();
+                  } catch (NumberFormatException nfeExtra) {
+                  }
                 }
 
                 degree =
