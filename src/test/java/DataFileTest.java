@@ -141,12 +141,30 @@ public class DataFileTest {
   }
 
   @Test
+  public void deletedColumnLeavesTheLaterColumnsUnderTheirCaptions() throws Exception {
+    AnalyzeFrame frame = Gui.start("delcol");
+    Gui.write(new File(frame.ud, "Data/p/c.ndb"), "1\t2\t3\t");
+    Gui.write(new File(frame.ud, "Data/p/c.cnt"), "a\tb\tc\nNumerical\tNumerical\tNumerical");
+    AnalyzeDocumentFrame doc = open(frame, "p", "c");
+    select(doc, 0);
+    command(doc, "delCol");
+    Gui.waitUntil("column deleted", () -> doc.tabs == 2);
+    assertEquals("c 3", Gui.call(() -> doc.table.getColumnName(1) + " " + doc.table.getValueAt(0, 1)));
+  }
+
+  @Test
   public void deleteRemovesTheFile() throws Exception {
     AnalyzeFrame frame = Gui.start("delete");
     Gui.write(new File(frame.ud, "Data/p/gone.ndb"), "1\t");
     Gui.write(new File(frame.ud, "Data/p/gone.cnt"), "a\nNumerical");
     Gui.later(frame::deleteDocument);
     DeleteDialog dd = Gui.window(DeleteDialog.class);
+    // the root chosen after the file leaves nothing to delete
+    Gui.selectTree(dd, "p", "gone");
+    Gui.selectTree(dd);
+    Gui.press(dd, "Delete");
+    Gui.press(Gui.dialog("Try again"), "OK");
+    assertTrue(new File(frame.ud, "Data/p/gone.ndb").exists());
     Gui.selectTree(dd, "p", "gone");
     Gui.press(dd, "Delete");
     Gui.waitUntil("files deleted", () -> !new File(frame.ud, "Data/p/gone.ndb").exists());
@@ -169,6 +187,8 @@ public class DataFileTest {
     OpenDialog open = Gui.window(OpenDialog.class);
     Gui.selectTree(open, "empty");
     Gui.run(() -> Gui.find(open, JTextArea.class, t -> true).setText("nothing yet"));
+    // the root's help text in between is not saved as the description
+    Gui.selectTree(open);
     Gui.selectTree(open, "p");
     assertEquals("nothing yet", Gui.read(new File(frame.ud, "Data/empty.dsc")).trim());
     Gui.selectTree(open, "empty");

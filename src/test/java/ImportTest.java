@@ -110,5 +110,11 @@ public class ImportTest {
     File ndb = imported(frame, im, "parts");
     assertTrue(Gui.read(ndb).startsWith("1233489600000\t7.5\n"));
     assertEquals("UNIX-time\tAmount\nDate\tNumerical", Gui.read(new File(frame.ud, "Data/imp/parts.cnt")));
+
+    // Month and Year without a Day give the first of the month; a short row leaves Amount blank
+    AnalyzeImportFrame months = importClipboard(frame, "2;2009;7,5\n3;2010\n",
+        new String[] {"m", "y", "Amount"}, new String[] {"Month", "Year", "Numerical"});
+    Gui.run(() -> months.numSB.setSelectedItem(","));
+    assertEquals("1233489600000\t7.5\n1267444800000\t\n", Gui.read(imported(frame, months, "months")));
   }
 }

@@ -72,6 +72,15 @@ public class ToolsTest {
     saveAs("out", "both");
     assertEquals("1\t2\t3\t4\t5\t6\n7\t8\t9\t10\t11\t12\n", written(frame, "both"));
     assertEquals("a\tb\tc\td\te\tflow\n" + SIX.split("\n")[1], Gui.read(new File(frame.ud, "Data/out/both.cnt")));
+
+    // appended again onto the same target, which then holds only the new rows
+    AppendFrame onto = append(frame, "two", "one");
+    Gui.press(onto, "right");
+    Gui.press(onto, "save");
+    Gui.run(() -> frame.mb.setText(""));
+    saveAs("out", "both");
+    Gui.waitUntil("appended again", () -> "Ready".equals(frame.mb.getText()));
+    assertEquals("7\t8\t9\t10\t11\t12\n1\t2\t3\t4\t5\t6\n", Gui.read(new File(frame.ud, "Data/out/both.ndb")));
   }
 
   @Test
