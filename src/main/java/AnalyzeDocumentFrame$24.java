@@ -15,8 +15,8 @@ class AnalyzeDocumentFrame$24 extends Thread {
         int i = 0;
         int j = 0;
         int rowsKept = 0;
-        // Priority 1 is Thread.MIN_PRIORITY, so the UI thread is favoured while saving.
-        this.setPriority(1);
+        // The lowest priority favours the UI thread while saving.
+        this.setPriority(Thread.MIN_PRIORITY);
         if (this$0.dataModel == null)
             return;
         int rowCount = this$0.dataModel.getRowCount();

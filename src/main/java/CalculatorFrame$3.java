@@ -15,9 +15,8 @@ class CalculatorFrame$3 extends Thread {
     }
 
     public void run() {
-        // Priority 1 equals Thread.MIN_PRIORITY, so this long loop yields the CPU to other
-        // threads.
-        setPriority(1);
+        // The lowest priority lets this long loop yield the CPU to other threads.
+        setPriority(Thread.MIN_PRIORITY);
         frame.af.mb.setText("Preparing table...");
         // The text is painted at once rather than queued, so it shows even while this thread keeps
         // working.

@@ -735,7 +735,7 @@ String nf[];
    // run is overridden here, so the frame's own empty run() is not what executes.
    Thread interThrd = new Thread(this) {
     public void run() {
-      this.setPriority(1);
+      this.setPriority(Thread.MIN_PRIORITY);
       af.mb.setText("Interpolating data...");
       af.pb.setValue(0);
       af.mb.paintImmediately(0,0,af.mb.getWidth(),af.mb.getHeight());
