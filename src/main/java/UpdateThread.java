@@ -83,18 +83,18 @@ public class UpdateThread extends Thread {
 		for (int n = 0; n < text.length(); n++) {
 			if ( 0 <= text.indexOf(nl, n) ) { ii++; n = text.indexOf(nl, n); }
 		}
-		String[] hubba = new String[ii];
+		String[] lines = new String[ii];
 		
 		token = new StringTokenizer(text, nl);
 		ii = 0;
-		while (token.hasMoreTokens() && ii < hubba.length) { hubba[ii++] = token.nextToken(); }
-		if ( hubba == null  ) { hubba = new String[1]; hubba[0] = " "; }
-		for (int jj = 0; jj < hubba.length; jj++) {
-			if (hubba[jj] == null  ) { hubba[jj] = " "; }
-			if ( 0 <= hubba[jj].indexOf("\r")) {	hubba[jj] = hubba[jj].substring(0,hubba[jj].indexOf("\r")); }
-			if ( 0 <= hubba[jj].indexOf("END") ) { hubba[jj] = "";	}
+		while (token.hasMoreTokens() && ii < lines.length) { lines[ii++] = token.nextToken(); }
+		if ( lines == null  ) { lines = new String[1]; lines[0] = " "; }
+		for (int jj = 0; jj < lines.length; jj++) {
+			if (lines[jj] == null  ) { lines[jj] = " "; }
+			if ( 0 <= lines[jj].indexOf("\r")) {	lines[jj] = lines[jj].substring(0,lines[jj].indexOf("\r")); }
+			if ( 0 <= lines[jj].indexOf("END") ) { lines[jj] = "";	}
 		}
-		return hubba;
+		return lines;
 	}
 	
 	///////////////////////////////////////////////////////////////////
@@ -114,8 +114,8 @@ public class UpdateThread extends Thread {
 		// Buffers
 		byte[] bb = new byte[1];
 
-		String hubba = "";		// (String) general temp data
-		String hubba1 = "";		// (String) general temp filedata
+		String chunk = "";		// (String) the part of the reply read last
+		String reply = "";		// (String) the reply read so far
 
 		String messageString = "";
 		Object ob = null;
@@ -145,7 +145,7 @@ public class UpdateThread extends Thread {
 			return;
 		}
 		
-		hubba1 = "";
+		reply = "";
 		ob = null;
 		int count = -1;
 		boolean check2 = true;
@@ -156,7 +156,7 @@ public class UpdateThread extends Thread {
 			dataStream = connection.getInputStream();
 
 			// read until the END mark or until about four minutes have passed
-			while ( hubba1.indexOf("END") < 0 )  {	
+			while ( reply.indexOf("END") < 0 )  {	
 				int m = dataStream.available();
 				// Asking for at least one byte makes read block for data instead of looping on
 				// empty reads.
@@ -165,8 +165,8 @@ public class UpdateThread extends Thread {
 					bb = new byte[m];
 					int r = dataStream.read(bb);
 					if ( r < 0 ) { break; }
-					hubba = new String(bb, 0, r);
-					hubba1 = hubba1 + hubba;
+					chunk = new String(bb, 0, r);
+					reply = reply + chunk;
 				}
 				
 				getTime();
@@ -192,11 +192,11 @@ public class UpdateThread extends Thread {
 
 		// A reply of one character or less counts as nothing new. The status is cleared and the
 		// name query is skipped.
-		if ( hubba1.length() <= 1 ) {
+		if ( reply.length() <= 1 ) {
 			parent.mb.setText(" ");
 			return;
 		} else {
-			infoStringArray = getArrayFromString(hubba1);
+			infoStringArray = getArrayFromString(reply);
 
 			messageString = "Program-version checked.";
 			if (messageString.length() > 64) { messageString = messageString.substring(0,64) + "..."; }
