@@ -1068,7 +1068,7 @@ implements InternalFrameListener, TableModelListener,
     * NaN for cells that are not numeric, runs DataAnalyzer for each chosen argument column against
     * every other Date or Numerical column, and passes the results to af.openGraphics.
     */
-   public void qwack () {
+   public void analyzeColumns () {
    
       System.out.println("Starting analyze... removing rows...");
      
