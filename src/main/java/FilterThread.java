@@ -73,6 +73,9 @@ class FilterThread extends Thread {
                 filter.typeS[j] = "Date";
             }
         }
+        // Without a Date, Year or Hour column the timestamp goes to the first of Time, Month, Day,
+        // Minute and Second that is present; tc is -1 when none is.
+        int tc = 0 <= ti ? ti : 0 <= mo ? mo : 0 <= day ? day : 0 <= mi ? mi : se;
         String da1 = "", ti1 = "", da2 = "", da3 = "", ti2 = "";
         int da2i = -1;
         // Assigned but never read.
@@ -250,8 +253,7 @@ class FilterThread extends Thread {
             if (0 <= da) filter.pst[j][da] = e + "";
             else if (0 <= ye) filter.pst[j][ye] = e + "";
             else if (0 <= hou) filter.pst[j][hou] = e + "";
-            else if (0 <= ti || 0 <= mo || 0 <= day || 0 <= mi || 0 <= se)
-                filter.pst[j][0 <= ti ? ti : 0 <= mo ? mo : 0 <= day ? day : 0 <= mi ? mi : se] = e + "";
+            else if (0 <= tc) filter.pst[j][tc] = e + "";
         }
         if (0 <= da) filter.captionS[da] = "UNIX-time";
         else if (0 <= ye) {
@@ -262,8 +264,7 @@ class FilterThread extends Thread {
         } else if (0 <= hou) {
             filter.typeS[hou] = "Date";
             filter.captionS[hou] = "UNIX-time";
-        } else if (0 <= ti || 0 <= mo || 0 <= day || 0 <= mi || 0 <= se) {
-            int tc = 0 <= ti ? ti : 0 <= mo ? mo : 0 <= day ? day : 0 <= mi ? mi : se;
+        } else if (0 <= tc) {
             filter.typeS[tc] = "Date";
             filter.captionS[tc] = "UNIX-time";
         }
