@@ -990,9 +990,7 @@ public class Calculator2Frame
         "Try with other files",
         JOptionPane.ERROR_MESSAGE);
     }
-    // Throws NegativeArraySizeException when no numeric column exists, because the size would be
-    // -1.
-    int[] cv = new int[argLM.getSize() - 1];
+    int[] cv = new int[argLM.getSize()];
     this.alVec = new Vector();
     for (int i = 0; i < this.argLM.getSize(); i++)
     {

@@ -977,9 +977,7 @@ public class Calculator3Frame extends JInternalFrame
       }
     }
 
-    // Throws NegativeArraySizeException when no argument-capable column exists, since the size
-    // would be -1.
-    int[] columns = new int[argLM.getSize() - 1];
+    int[] columns = new int[argLM.getSize()];
 
     /**
      * generate the alVec Vector with the arguments

@@ -1125,7 +1125,7 @@ public class CalculatorFrame extends JInternalFrame
       if (typeS1[i].equals("Text")) {
       }
     }
-    int[] sIdx = new int[argLM.getSize() - 1];
+    int[] sIdx = new int[argLM.getSize()];
 
     alVec = new Vector<>();
     for (int i = 0; i < argLM.getSize(); i++) {

@@ -55,9 +55,20 @@ public class AnalyzeTest {
     return data;
   }
 
+  /** p/words, a file of two Text columns, which gives no argument. */
+  static void textOnly(AnalyzeFrame frame) throws Exception {
+    Gui.write(new File(frame.ud, "Data/p/words.ndb"), "a\tb\n");
+    Gui.write(new File(frame.ud, "Data/p/words.cnt"), "w\tv\nText\tText");
+  }
+
   @Test
   public void linearFitComesFirstWithItsSlope() throws Exception {
     AnalyzeFrame frame = Gui.start("linear");
+    // a file of text columns alone opens with an empty argument list
+    textOnly(frame);
+    CalculatorFrame words = calculator(frame, "p", "words");
+    assertEquals(0, words.argL.getModel().getSize());
+    Gui.press(words, "cancel");
     StringBuilder rows = new StringBuilder();
     for (int x = 1; x <= 20; x++) {
       rows.append(x).append('\t').append(2 * x + 1 + ((x % 3) - 1) * 0.1).append('\t')

@@ -69,6 +69,17 @@ public class TwoFileAndMultiTest {
   @Test
   public void exactMatchGivesTheSlopeWithStandardDeviations() throws Exception {
     AnalyzeFrame frame = Gui.start("twofiles");
+    // two files of text columns alone open with an empty argument list
+    AnalyzeTest.textOnly(frame);
+    Gui.later(frame::open2Analyze);
+    OpenAnalyze2Dialog pair = Gui.window(OpenAnalyze2Dialog.class);
+    JTree one = Gui.find(pair, JTree.class, t -> true);
+    Gui.selectTree(one, "p", "words");
+    Gui.selectTree(Gui.find(pair, JTree.class, t -> t != one), "p", "words");
+    Gui.press(pair, "Open");
+    Calculator2Frame words = AnalyzeTest.internal(frame, Calculator2Frame.class);
+    assertEquals(0, arguments(words.argL).length);
+    Gui.press(words, "cancel");
     Calculator2Frame cf = twoFiles(frame);
     assertEquals(java.util.List.of("Hour", "Temp", "Load"), java.util.List.of(arguments(cf.argL)));
     // another connector leaves the arguments without it
@@ -140,6 +151,15 @@ public class TwoFileAndMultiTest {
   @Test
   public void multidimensionalFitAndEstimate() throws Exception {
     AnalyzeFrame frame = Gui.start("multi");
+    // a file of text columns alone opens with an empty argument list
+    AnalyzeTest.textOnly(frame);
+    Gui.later(frame::openAnalyze3);
+    OpenDialog open = Gui.window(OpenDialog.class);
+    Gui.selectTree(open, "p", "words");
+    Gui.press(open, "Open");
+    Calculator3Frame words = AnalyzeTest.internal(frame, Calculator3Frame.class);
+    assertEquals(0, arguments(words.argL).length);
+    Gui.press(words, "cancel");
     Calculator3Frame cf = multi(frame);
     // one argument is refused
     AnalyzeTest.choose(cf.argL, "a");
