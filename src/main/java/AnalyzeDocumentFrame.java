@@ -1306,7 +1306,7 @@ implements InternalFrameListener, TableModelListener,
    }
    
    /**
-    * Same rounding as roundIt, but it returns the absolute value as a double and drops the sign.
+    * Same rounding as roundIt, but it returns the value as a double.
     */
    public double dRoundIt (double x) {
    
@@ -1336,7 +1336,7 @@ implements InternalFrameListener, TableModelListener,
      
         xx = xx/fak;
         
-        return xx;
+        return vorz * xx;
    
    }
       

@@ -992,8 +992,7 @@ public class AnalyzeImportFrame extends JInternalFrame
     }
 
     /**
-     * Same rounding as roundIt but returns the magnitude only; the sign is dropped, so -2.5 gives
-     * 2.5.
+     * Same rounding as roundIt but returns a number, so -2.5 gives -2.5.
      */
     public double dRoundIt(double d) {
         if (d == 0.0) return 0.00;
@@ -1003,7 +1002,7 @@ public class AnalyzeImportFrame extends JInternalFrame
         d = Math.abs(d);
         int f = -(int) Math.rint(Math.log(d) / Math.log(10.0)) + 3;
         d2 = ((double) ((int) (d * Math.pow(10.0, f) + 0.5))) / Math.pow(10.0, f);
-        return d2;
+        return sig * d2;
     }
 
 //**************************************************************

@@ -953,8 +953,7 @@ class AppendFrame
   public double dRoundIt(double num)
    {
 
-    // Same rounding as roundIt but without a sign, so a negative input comes back as its rounded
-    // magnitude.
+    // Same rounding as roundIt but as a number, so a negative input comes back negative.
     if(num==0)return 0;
 
     double  s=0;
@@ -970,7 +969,7 @@ class AppendFrame
     double w2 = (int) (s*w1 + 0.5);
     double w3 = w2/w1;
 
-    return(w3);
+    return(sp * w3);
 
    }
 

@@ -1812,7 +1812,7 @@ public class Calculator2Frame
     }
   } // end roundIt
   /**
-   * Same rounding as roundIt but returns the magnitude only; the sign is not reapplied.
+   * Same rounding as roundIt but returns a number.
    */
   public double dRoundIt(double d)
   {
@@ -1831,7 +1831,7 @@ public class Calculator2Frame
     double f = Math.pow(10.0d, 3 - a);
     int wi = (int) (d2 * f + 0.5d);
     double wi2 = wi / f;
-    return wi2;
+    return r1 * wi2;
   }
 
   private void openSaveDialog()

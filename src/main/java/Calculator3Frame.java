@@ -1670,7 +1670,7 @@ public class Calculator3Frame extends JInternalFrame
 
 
   /**
-   * round the absolute value of a double variable to about four
+   * round a double variable to about four
    * significant figures
    */
   public double dRoundIt(double ab) {
@@ -1706,8 +1706,7 @@ public class Calculator3Frame extends JInternalFrame
 
     bb = (double) aa;
 
-    // Only the rounded absolute value is returned; the sign held in b is never applied.
-    return bb;
+    return b * bb;
   }
 
 

@@ -1491,12 +1491,11 @@ public class CalculatorFrame extends JInternalFrame
       sign = 1;
     }
     rd = Math.abs(rd);
-    // Same scaling as in roundIt. For rd = −0.012345 the value returned is 0.01235: the sign is
-    // computed but not applied to the result.
+    // Same scaling as in roundIt. For rd = −0.012345 the value returned is −0.01235.
     double scal = Math.pow(10.0,
                            -(int) Math.rint(Math.log(rd) / Math.log(10)) + 3);
     rd = (int) (rd * scal + 0.5) / scal;
-    return rd;
+    return sign * rd;
   }
 
   private void openSaveDialog() {

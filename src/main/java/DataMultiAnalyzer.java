@@ -1502,11 +1502,11 @@ public class DataMultiAnalyzer
     if (x < 0) c = -1;
     else c = 1;
     x = StrictMath.abs(x);
-    // Same rounding as roundIt, returning the magnitude without its sign. Example: -0.012345 gives
-    // p = 10^5, and the result is 0.01235.
+    // Same rounding as roundIt, returned with its sign. Example: -0.012345 gives p = 10^5, and the
+    // result is -0.01235.
     p = StrictMath.pow(10.0, -((int) (StrictMath.rint(StrictMath.log(x) / StrictMath.log(10.0))) - 3));
     x = (int) (((x) * p) + 0.5) / p;
-    return x;
+    return c * x;
   }
 
 }

@@ -1545,7 +1545,7 @@ public double dRoundIt(double number)
 
     num = (int) ( num * f  + 0.5 ) / f;
 
-    return num;
+    return sign * num;
 }
 
   public void actionPerformed(ActionEvent evt) {

@@ -1255,7 +1255,7 @@ final void closeAndSave(String Day, String capS, String infoS, String[] nf) {
    }
 
    /**
-    * Same rounding as roundIt, but it returns the rounded magnitude as a number without the sign.
+    * Same rounding as roundIt, but it returns the rounded value as a number.
     */
    public double dRoundIt(double d) {
    if (0==d) return (0);
@@ -1264,7 +1264,7 @@ final void closeAndSave(String Day, String capS, String infoS, String[] nf) {
    double real = Math.abs(d);
    double oneDigit =Math.pow(10.d,-((int)Math.rint(Math.log(real)/Math.log(10.0)))+3); 
    real = (double)((int)((real*oneDigit) + 0.5))/oneDigit;
-   return (real);
+   return (m * real);
    }
 
   /** Listens to the buttons. */
