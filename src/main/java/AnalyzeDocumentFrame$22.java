@@ -57,9 +57,8 @@ class AnalyzeDocumentFrame$22 extends Thread {
                 rowsKept++;
             }
         }
-        // With no non-blank rows, or no columns, nothing is written, not even the header.
-        if (rowsKept <= 0)
-            return;
+        // With no columns nothing is written, not even the header. With no non-blank rows the data
+        // file is emptied, and the header and the text are still written.
         if (this$0.tabs <= 0)
             return;
         // The model is dropped before writing, so a second run returns at the null check.
