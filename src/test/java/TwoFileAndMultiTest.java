@@ -25,11 +25,16 @@ public class TwoFileAndMultiTest {
     Gui.write(new File(frame.ud, "Data/p/weather.cnt"), "UNIX-time\tHour\tTemp\nDate\tNumerical\tNumerical");
     Gui.write(new File(frame.ud, "Data/p/power.ndb"), b.toString());
     Gui.write(new File(frame.ud, "Data/p/power.cnt"), "UNIX-time\tHour\tLoad\nDate\tNumerical\tNumerical");
+    return twoFiles(frame, "weather", "power");
+  }
+
+  /** File > Analyze > two files on p/one and p/other. */
+  static Calculator2Frame twoFiles(AnalyzeFrame frame, String one, String other) throws Exception {
     Gui.later(frame::open2Analyze);
     OpenAnalyze2Dialog open = Gui.window(OpenAnalyze2Dialog.class);
     JTree first = Gui.find(open, JTree.class, t -> true);
-    Gui.selectTree(first, "p", "weather");
-    Gui.selectTree(Gui.find(open, JTree.class, t -> t != first), "p", "power");
+    Gui.selectTree(first, "p", one);
+    Gui.selectTree(Gui.find(open, JTree.class, t -> t != first), "p", other);
     Gui.press(open, "Open");
     return AnalyzeTest.internal(frame, Calculator2Frame.class);
   }
@@ -71,13 +76,7 @@ public class TwoFileAndMultiTest {
     AnalyzeFrame frame = Gui.start("twofiles");
     // two files of text columns alone open with an empty argument list
     AnalyzeTest.textOnly(frame);
-    Gui.later(frame::open2Analyze);
-    OpenAnalyze2Dialog pair = Gui.window(OpenAnalyze2Dialog.class);
-    JTree one = Gui.find(pair, JTree.class, t -> true);
-    Gui.selectTree(one, "p", "words");
-    Gui.selectTree(Gui.find(pair, JTree.class, t -> t != one), "p", "words");
-    Gui.press(pair, "Open");
-    Calculator2Frame words = AnalyzeTest.internal(frame, Calculator2Frame.class);
+    Calculator2Frame words = twoFiles(frame, "words", "words");
     assertEquals(0, arguments(words.argL).length);
     Gui.press(words, "cancel");
     Calculator2Frame cf = twoFiles(frame);
@@ -137,9 +136,14 @@ public class TwoFileAndMultiTest {
     }
     Gui.write(new File(frame.ud, "Data/p/m.ndb"), rows.toString());
     Gui.write(new File(frame.ud, "Data/p/m.cnt"), "a\tb\ty\tc\nNumerical\tNumerical\tNumerical\tNumerical");
+    return multi(frame, "m");
+  }
+
+  /** File > Analyze > multidimensional on p/file. */
+  static Calculator3Frame multi(AnalyzeFrame frame, String file) throws Exception {
     Gui.later(frame::openAnalyze3);
     OpenDialog open = Gui.window(OpenDialog.class);
-    Gui.selectTree(open, "p", "m");
+    Gui.selectTree(open, "p", file);
     Gui.press(open, "Open");
     return AnalyzeTest.internal(frame, Calculator3Frame.class);
   }
@@ -153,11 +157,7 @@ public class TwoFileAndMultiTest {
     AnalyzeFrame frame = Gui.start("multi");
     // a file of text columns alone opens with an empty argument list
     AnalyzeTest.textOnly(frame);
-    Gui.later(frame::openAnalyze3);
-    OpenDialog open = Gui.window(OpenDialog.class);
-    Gui.selectTree(open, "p", "words");
-    Gui.press(open, "Open");
-    Calculator3Frame words = AnalyzeTest.internal(frame, Calculator3Frame.class);
+    Calculator3Frame words = multi(frame, "words");
     assertEquals(0, arguments(words.argL).length);
     Gui.press(words, "cancel");
     Calculator3Frame cf = multi(frame);
